@@ -15,7 +15,6 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
-import jssc.SerialNativeInterface;
 
 public class DataFetcher {
 	public DvirampCom mCom;	// Serial port
@@ -1160,18 +1159,18 @@ public class DataFetcher {
 	}
 	/**
 	 * Drops the previous driver before creating a new one. A native serial library that failed to
-	 * load is reported through U.errmsg, but mCom is still replaced.
+	 * load throws when the port is first created; it is reported through U.errmsg and mCom stays null.
 	 */
 	public void initRs232Driver(JLabel t, JTextArea a)
 	{
 		if (mCom != null)
 			mCom = null;
 		System.gc();
-		mCom = new DvirampCom(null,t,a);
-		
-		String driverErr = SerialNativeInterface.getNativeLibraryError();
-		if (SerialNativeInterface.isLibraryLoaded() == false)
-			U.errmsg(driverErr);
+		try {
+			mCom = new DvirampCom(null,t,a);
+		} catch (LinkageError driverErr) {
+			U.errmsg(driverErr.toString());
+		}
 	}
 	
 	public void sendBin(byte [] out)

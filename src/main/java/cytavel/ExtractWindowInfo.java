@@ -1,6 +1,6 @@
 package cytavel;
 
-import com.sun.jna.examples.WindowUtils;
+import com.sun.jna.platform.WindowUtils;
 
 import java.awt.Color;
 import java.awt.Cursor;

@@ -108,7 +108,8 @@ public class DvirampCom {
         close();
 
         try {
-            ret = mSerialPort.openPort(inPortName);
+            mSerialPort = new SerialPort(inPortName);
+            ret = mSerialPort.openPort();
             mSerialPort.setParams(SerialPort.BAUDRATE_38400, //
                     SerialPort.DATABITS_8, //
                     SerialPort.STOPBITS_1, //
