@@ -1,0 +1,127 @@
+package cytavel;
+
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+/** Test helpers: find components, run on the event thread, answer the dialogs the panel opens. */
+final class Gui {
+
+    /** Text of each JOptionPane the panel showed, in order. */
+    static final List<String> messages = new CopyOnWriteArrayList<>();
+    /** Answers the next modal dialog that opens; by default an option pane gets its first option. */
+    static volatile Consumer<JDialog> answer = null;
+
+    static {
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() != WindowEvent.WINDOW_OPENED || !(e.getSource() instanceof JDialog)) return;
+            JDialog d = (JDialog) e.getSource();
+            if (!d.isModal()) return;
+            JOptionPane p = first(d, JOptionPane.class);
+            if (p != null) messages.add(text(p.getMessage()));
+            Consumer<JDialog> a = answer;
+            answer = null;
+            SwingUtilities.invokeLater(() -> {
+                if (a != null) a.accept(d);
+                else if (p != null) d.dispose();
+            });
+        }, AWTEvent.WINDOW_EVENT_MASK);
+    }
+
+    private Gui() {
+    }
+
+    static String text(Object o) {
+        return o instanceof Object[] ? String.join("\n", java.util.Arrays.stream((Object[]) o).map(String::valueOf).toArray(String[]::new)) : String.valueOf(o);
+    }
+
+    static void edt(Runnable r) {
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitFor(String what, long ms, BooleanSupplier ok) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            boolean[] r = new boolean[1];
+            edt(() -> r[0] = ok.getAsBoolean());
+            if (r[0]) return;
+            sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The first component of that type below root (depth first), menus included. */
+    static <T> T first(Component root, Class<T> type) {
+        return find(root, type::isInstance, type);
+    }
+
+    static <T> T named(Component root, String name, Class<T> type) {
+        T c = find(root, x -> name.equals(x.getName()) && type.isInstance(x), type);
+        if (c == null) fail("no component named " + name);
+        return c;
+    }
+
+    /** The button or menu item with that text below root, menus included. */
+    static AbstractButton button(Component root, String text) {
+        AbstractButton b = find(root, x -> x instanceof AbstractButton && text.equals(((AbstractButton) x).getText()), AbstractButton.class);
+        if (b == null) fail("no button " + text);
+        return b;
+    }
+
+    static <T> T find(Component root, java.util.function.Predicate<Component> p, Class<T> type) {
+        if (p.test(root)) return type.cast(root);
+        if (root instanceof MenuElement) {
+            for (MenuElement m : ((MenuElement) root).getSubElements()) {
+                T t = find(m.getComponent(), p, type);
+                if (t != null) return t;
+            }
+        }
+        if (root instanceof Container) {
+            for (Component c : ((Container) root).getComponents()) {
+                T t = find(c, p, type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** A showing window of that type, waiting for it. */
+    static <T extends Window> T window(Class<T> type, long ms) {
+        Object[] w = new Object[1];
+        waitFor(type.getSimpleName(), ms, () -> {
+            for (Window x : Window.getWindows()) if (type.isInstance(x) && x.isShowing()) w[0] = x;
+            return w[0] != null;
+        });
+        return type.cast(w[0]);
+    }
+
+    static void click(AbstractButton b) {
+        edt(b::doClick);
+    }
+}
