@@ -25,7 +25,8 @@ public class DviRamp2Locator {
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
             // Connecting only aims the broadcast send. Disconnecting afterwards lets replies
             // arrive from any device address.
-            socket.connect(new InetSocketAddress("255.255.255.255", 5841));
+            // The system property dr2.DiscoveryAddress sends it elsewhere, e.g. 127.0.0.1.
+            socket.connect(new InetSocketAddress(System.getProperty("dr2.DiscoveryAddress", "255.255.255.255"), 5841));
             socket.send(packet);
             socket.disconnect();
             while(true)
