@@ -1203,14 +1203,15 @@ public class DataFetcher {
 	
 	/**
 	 * Polls the device with STATUS and passes each "KEY:value" line to the parser registered under
-	 * KEY in Params. Returns false without sending anything when the serial port is not open. Also
+	 * KEY in Params. Returns false without sending anything when the link that sendCmd routes to
+	 * (the network for a "Net" ComName, else the serial port) is not open. Also
 	 * returns false when the reply does not end exactly with "<STA:OK", and then no field is
 	 * updated. Synchronized so two refreshes never parse into the same parsers at once.
 	 */
 	public synchronized boolean Refresh(boolean verbose)
 	{
 		boolean retval=true;
-		if (!mCom.isOpened())
+		if (ComName.startsWith("Net") ? !netCom.isConnected() : !mCom.isOpened())
 			return false;
 		String ret = sendCmd("STATUS", verbose);
 		if (ret.endsWith("<STA:OK") == false)
@@ -1771,7 +1772,7 @@ public class DataFetcher {
 				} else if (y[0].toUpperCase().contains("BLK"))
 					blanking = true;
 				tpgOn = false;
-				if (y[1].toUpperCase().contains("TPG"))
+				if (y[1].toUpperCase().startsWith("TPG"))
 				{
 					tpgOn = true;
 				}

@@ -4332,9 +4332,11 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
                         if (dr2l.search()) {
                             for (Iterator it = dr2l.getList().listIterator(); it.hasNext(); ) {
                                 DviRamp2Location loc = (DviRamp2Location)it.next();
+                                // Listed in queryDevice's form "address , nickname, vrelease"
+                                String netItem = loc.getIpAddr() + " , " + props.getProperty(loc.getSerialNumber(), loc.getSerialNumber()) + ", v" + loc.getReleaseNumber();
                                 // Skip units already listed by an earlier search
-                                if (!alreadyListed(loc.toString())) {
-                                    Communications_cmbPorts.addItem(loc.toString());
+                                if (!alreadyListed(netItem)) {
+                                    Communications_cmbPorts.addItem(netItem);
                                 }
                             }
                         }
