@@ -285,7 +285,7 @@ public class DvirampCom {
 
         mSendCmdReady = true;
         notifyAll();
-        // The reply is returned upper-cased and trimmed, so its trailing CR is gone.
+        // The reply is returned trimmed, so its trailing CR is gone.
         return bytesToString(mReadBuffer, mBytesRead);
     }
 
@@ -353,7 +353,7 @@ public class DvirampCom {
         String text = null;
         try {
             text = new String(inBytes, 0, inLength, "US-ASCII");
-            text = text.toUpperCase().trim();
+            text = text.trim();
         } catch (Exception ex) {
         }
         return text;
