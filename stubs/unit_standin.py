@@ -16,6 +16,7 @@ import os
 import pty
 import re
 import select
+import signal
 import socket
 import socketserver
 import sys
@@ -386,13 +387,14 @@ def main():
         threads.append(threading.Thread(target=serve_udp, args=(unit, args.udp_port), daemon=True))
     if args.serial:
         threads.append(threading.Thread(target=serve_serial, args=(unit, args.serial), daemon=True))
+    signal.signal(signal.SIGTERM, lambda *a: sys.exit(0))     # so the serial link is removed
     for t in threads:
         t.start()
     print('unit stand-in running', flush=True)
     try:
         for t in threads:
             t.join()
-    except KeyboardInterrupt:
+    except (KeyboardInterrupt, SystemExit):
         pass
     finally:
         if args.serial and os.path.islink(args.serial):

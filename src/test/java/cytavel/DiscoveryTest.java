@@ -1,0 +1,95 @@
+package cytavel;
+
+import java.awt.event.MouseWheelEvent;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Jobs 2 to 4: finding units on the serial ports and the network, and picking one. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DiscoveryTest {
+
+    static Rig rig = new Rig();
+    static Rig old = new Rig();
+    static JDviramp2 frame;
+
+    @BeforeAll
+    static void start() throws Exception {
+        rig.start();
+        old.startAt("/dev/ttyUSB8", "--tcp-port", "0", "--udp-port", "0", "--release", "7.0003", "--serial-number", "DR2-0003");
+        frame = rig.panel("dr2.NetworkSupport", "true", "dr2.IncludeNetworkSearch", "false", "DR2-1001", "Studio");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        rig.stop();
+        old.stop();
+    }
+
+    static List<String> items(JComboBox<?> box) {
+        List<String> l = new ArrayList<>();
+        Gui.edt(() -> {
+            for (int i = 0; i < box.getItemCount(); i++) l.add(box.getItemAt(i).toString());
+        });
+        return l;
+    }
+
+    @Test
+    @Order(1)
+    void serialPortsListTheUnitsThatAnswerWithNicknameAndRelease() {
+        List<String> found = items(rig.discover());
+        assertEquals(List.of("/dev/ttyUSB7 , Studio, v7.0010", "/dev/ttyUSB8 , DR2-0003, v7.0003"), found);
+        assertTrue(rig.got("RVL R") && rig.got("RVL N"));
+    }
+
+    @Test
+    @Order(2)
+    void networkSearchAddsTheUnitFoundOnUdp() {
+        JCheckBox network = rig.field("Communications_chkNetwork");
+        assertTrue(network.isVisible());
+        Gui.edt(() -> network.setSelected(true));
+        List<String> found = items(rig.discover());
+        assertTrue(found.contains("127.0.0.1 , Studio, v7.0010"), found.toString());
+        assertEquals(3, found.size(), "each unit once: " + found);
+    }
+
+    @Test
+    @Order(3)
+    void anOldReleaseAsksForAnUpdateAndTheWheelMovesThroughTheList() {
+        JComboBox<?> ports = rig.field("Communications_cmbPorts");
+        JButton connect = rig.field("Communications_cmdConnect");
+        JButton update = rig.field("Communications_cmdUpdate");
+        JLabel required = rig.field("lblUpdateRequired");
+        Gui.edt(() -> ports.setSelectedIndex(1));
+        Gui.edt(() -> {
+            assertTrue(required.getText().contains("Update Required"));
+            assertTrue(required.getText().contains("Current Release version: 7.0003"));
+            assertTrue(update.isVisible());
+            assertFalse(connect.isEnabled());
+        });
+        Gui.edt(() -> ports.dispatchEvent(new MouseWheelEvent(ports, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
+        Gui.edt(() -> {
+            assertEquals(0, ports.getSelectedIndex());
+            assertEquals("", required.getText());
+            assertFalse(update.isVisible());
+            assertTrue(connect.isEnabled());
+        });
+        Gui.edt(() -> ports.dispatchEvent(new MouseWheelEvent(ports, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 5)));
+        Gui.edt(() -> assertEquals(ports.getItemCount() - 1, ports.getSelectedIndex(), "the wheel stops at the end"));
+    }
+}
