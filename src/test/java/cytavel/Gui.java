@@ -49,11 +49,17 @@ final class Gui {
         return o instanceof Object[] ? String.join("\n", java.util.Arrays.stream((Object[]) o).map(String::valueOf).toArray(String[]::new)) : String.valueOf(o);
     }
 
+    /** Runs r on the event thread; fails rather than hangs when it does not end in a minute. */
     static void edt(Runnable r) {
+        java.util.concurrent.FutureTask<Void> t = new java.util.concurrent.FutureTask<>(r, null);
+        SwingUtilities.invokeLater(t);
         try {
-            SwingUtilities.invokeAndWait(r);
+            t.get(60, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (java.util.concurrent.ExecutionException e) {
+            if (e.getCause() instanceof AssertionError) throw (AssertionError) e.getCause();
+            throw new AssertionError(e.getCause());
         } catch (Exception e) {
-            throw new AssertionError(e);
+            throw new AssertionError("the event thread is blocked", e);
         }
     }
 
@@ -89,9 +95,20 @@ final class Gui {
 
     /** The button or menu item with that text below root, menus included. */
     static AbstractButton button(Component root, String text) {
-        AbstractButton b = find(root, x -> x instanceof AbstractButton && text.equals(((AbstractButton) x).getText()), AbstractButton.class);
+        java.util.function.Predicate<Component> p = x -> x instanceof AbstractButton && text.equals(((AbstractButton) x).getText());
+        AbstractButton b = find(root, p, AbstractButton.class);
+        for (Window w : Window.getWindows()) if (b == null && w.isShowing()) b = find(w, p, AbstractButton.class);
         if (b == null) fail("no button " + text);
         return b;
+    }
+
+    /** Answers the next modal dialog: its file chooser picks the file. */
+    static void choose(java.io.File f) {
+        answer = d -> {
+            javax.swing.JFileChooser c = first(d, javax.swing.JFileChooser.class);
+            c.setSelectedFile(f);
+            c.approveSelection();
+        };
     }
 
     static <T> T find(Component root, java.util.function.Predicate<Component> p, Class<T> type) {
