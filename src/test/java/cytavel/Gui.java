@@ -23,8 +23,10 @@ final class Gui {
 
     /** Text of each JOptionPane the panel showed, in order. */
     static final List<String> messages = new CopyOnWriteArrayList<>();
-    /** Answers the next modal dialog that opens; by default an option pane gets its first option. */
+    /** Answers the next modal dialog that is not an option pane. */
     static volatile Consumer<JDialog> answer = null;
+    /** The value the next option pane is answered with; by default it is closed unanswered. */
+    static volatile Object optionReply = null;
 
     static {
         Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
@@ -33,10 +35,13 @@ final class Gui {
             if (!d.isModal()) return;
             JOptionPane p = first(d, JOptionPane.class);
             if (p != null) messages.add(text(p.getMessage()));
-            Consumer<JDialog> a = answer;
-            answer = null;
+            Object reply = p != null ? optionReply : null;
+            Consumer<JDialog> a = p == null ? answer : null;
+            if (p != null) optionReply = null;
+            else answer = null;
             SwingUtilities.invokeLater(() -> {
                 if (a != null) a.accept(d);
+                else if (reply != null) p.setValue(reply);
                 else if (p != null) d.dispose();
             });
         }, AWTEvent.WINDOW_EVENT_MASK);
@@ -51,6 +56,10 @@ final class Gui {
 
     /** Runs r on the event thread; fails rather than hangs when it does not end in a minute. */
     static void edt(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
         java.util.concurrent.FutureTask<Void> t = new java.util.concurrent.FutureTask<>(r, null);
         SwingUtilities.invokeLater(t);
         try {
@@ -106,7 +115,7 @@ final class Gui {
     static void choose(java.io.File f) {
         answer = d -> {
             javax.swing.JFileChooser c = first(d, javax.swing.JFileChooser.class);
-            c.setSelectedFile(f);
+            c.setSelectedFile(f.getAbsoluteFile());
             c.approveSelection();
         };
     }
