@@ -39,18 +39,10 @@ class DiscoveryTest {
         old.stop();
     }
 
-    static List<String> items(JComboBox<?> box) {
-        List<String> l = new ArrayList<>();
-        Gui.edt(() -> {
-            for (int i = 0; i < box.getItemCount(); i++) l.add(box.getItemAt(i).toString());
-        });
-        return l;
-    }
-
     @Test
     @Order(1)
     void serialPortsListTheUnitsThatAnswerWithNicknameAndRelease() {
-        List<String> found = items(rig.discover());
+        List<String> found = Rig.items(rig.discover());
         assertEquals(List.of("/dev/ttyUSB7 , Studio, v7.0010", "/dev/ttyUSB8 , DR2-0003, v7.0003"), found);
         assertTrue(rig.got("RVL R") && rig.got("RVL N"));
     }
@@ -61,7 +53,7 @@ class DiscoveryTest {
         JCheckBox network = rig.field("Communications_chkNetwork");
         assertTrue(network.isVisible());
         Gui.edt(() -> network.setSelected(true));
-        List<String> found = items(rig.discover());
+        List<String> found = Rig.items(rig.discover());
         assertTrue(found.contains("127.0.0.1 , Studio, v7.0010"), found.toString());
         assertEquals(3, found.size(), "each unit once: " + found);
     }

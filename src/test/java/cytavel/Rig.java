@@ -57,8 +57,11 @@ final class Rig {
     void stop() throws Exception {
         if (frame != null) Gui.edt(frame::dispose);
         if (standin != null) {
+            // python3 may be a launcher script: its children get the signal too
+            standin.descendants().forEach(ProcessHandle::destroy);
             standin.destroy();
             standin.waitFor(5, TimeUnit.SECONDS);
+            Thread.sleep(300);
         }
     }
 
@@ -107,7 +110,15 @@ final class Rig {
                 if (ports.getItemAt(i).toString().startsWith(port + " ")) ports.setSelectedIndex(i);
         });
         Gui.click(Gui.named(frame, "Communications_cmdConnect", JButton.class));
-        Gui.waitFor("the Setup tab", 10000, () -> "Setup".equals(tabs().getTitleAt(0)));
+        Gui.waitFor("the Setup tab " + Gui.messages + items(ports), 10000, () -> "Setup".equals(tabs().getTitleAt(0)));
+    }
+
+    static List<String> items(JComboBox<?> box) {
+        List<String> l = new ArrayList<>();
+        Gui.edt(() -> {
+            for (int i = 0; i < box.getItemCount(); i++) l.add(box.getItemAt(i).toString());
+        });
+        return l;
     }
 
     /** Presses the toolbar's Disconnect button, or Connect's twin, through the connect handler. */
