@@ -236,6 +236,8 @@ public class Dviramp2Updater extends javax.swing.JDialog {
             }
          if (!gotReadme){
              U.errmsg("Invalid Package:\n" + updatepkg.toString());
+            cmdUpdate.setText("Update");
+            cmdUpdate.setMnemonic('u');
             zin.close();
          }
          else{
