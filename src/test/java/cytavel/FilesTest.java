@@ -51,7 +51,7 @@ class FilesTest {
         assertFalse(text.contains("<SAV"), "the reply's end is not part of the file");
         assertTrue(status().startsWith("Configuration saved to: "));
 
-        Gui.answer = d -> Gui.first(d, javax.swing.JFileChooser.class).cancelSelection();
+        Gui.answer(javax.swing.JFileChooser.class, d -> Gui.first(d, javax.swing.JFileChooser.class).cancelSelection());
         Gui.click(rig.field("Toolbar_Save"));
         assertEquals("Did not save configuration.", status());
     }

@@ -23,8 +23,9 @@ final class Gui {
 
     /** Text of each JOptionPane the panel showed, in order. */
     static final List<String> messages = new CopyOnWriteArrayList<>();
-    /** Answers the next modal dialog that is not an option pane. */
+    /** Answers the next modal dialog that holds an answerFor. */
     static volatile Consumer<JDialog> answer = null;
+    static volatile Class<?> answerFor = javax.swing.JFileChooser.class;
     /** The value the next option pane is answered with; by default it is closed unanswered. */
     static volatile Object optionReply = null;
 
@@ -36,9 +37,9 @@ final class Gui {
             JOptionPane p = first(d, JOptionPane.class);
             if (p != null) messages.add(text(p.getMessage()));
             Object reply = p != null ? optionReply : null;
-            Consumer<JDialog> a = p == null ? answer : null;
+            Consumer<JDialog> a = p == null && answer != null && first(d, answerFor) != null ? answer : null;
             if (p != null) optionReply = null;
-            else answer = null;
+            else if (a != null) answer = null;
             SwingUtilities.invokeLater(() -> {
                 if (a != null) a.accept(d);
                 else if (reply != null) p.setValue(reply);
@@ -113,11 +114,17 @@ final class Gui {
 
     /** Answers the next modal dialog: its file chooser picks the file. */
     static void choose(java.io.File f) {
-        answer = d -> {
+        answer(javax.swing.JFileChooser.class, d -> {
             javax.swing.JFileChooser c = first(d, javax.swing.JFileChooser.class);
             c.setSelectedFile(f.getAbsoluteFile());
             c.approveSelection();
-        };
+        });
+    }
+
+    /** Answers the next modal dialog that holds a component of that type. */
+    static void answer(Class<?> holding, Consumer<JDialog> a) {
+        answerFor = holding;
+        answer = a;
     }
 
     static <T> T find(Component root, java.util.function.Predicate<Component> p, Class<T> type) {

@@ -211,11 +211,11 @@ class SetupTest {
         unit("WGT:X,L");
         rig.refresh();
         press("Setup_cmdSdiOutA");
-        Gui.answer = d -> {
+        Gui.answer(JSlider.class, d -> {
             JSlider h = Gui.first(d, JSlider.class);
             h.setValue(12);
             Gui.button(d, "Close").doClick();
-        };
+        });
         item("Set Output Timing...");
         assertTrue(rig.got("WOS SDIA OFFSET 0012 0000"), rig.received().toString());
     }
@@ -235,12 +235,12 @@ class SetupTest {
         rig.refresh();
         assertTrue(tip("Setup_cmdSdiOutB").contains("Output Blank: YES"));
         press("Setup_cmdSdiOutB");
-        Gui.answer = d -> {
+        Gui.answer(JSlider.class, d -> {
             JSlider[] s = new JSlider[1];
             Gui.find(d, c -> { if (c instanceof JSlider) s[0] = (JSlider) c; return false; }, Object.class);
             s[0].setValue(-3);
             Gui.button(d, "Close").doClick();
-        };
+        });
         item("Set Output Timing...");
         assertTrue(rig.got("WOS SDIB OFFSET 0000 -003"), rig.received().toString());
     }
