@@ -83,7 +83,8 @@ public class ExtractWindowInfo extends JFrame implements WindowListener
         catch (Exception e)
         {}
 
-        JFrame frame = new JFrame(new ExtractionWindow(null).getGraphicsConfiguration());
+        // An overlay needs its ExtractWindowInfo, so the frame takes the screen's default configuration.
+        JFrame frame = new JFrame(java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration());
         frame.getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
         frame.setUndecorated(true);
         frame.setResizable(true);
