@@ -83,5 +83,19 @@ class DiscoveryTest {
         Gui.edt(() -> ports.dispatchEvent(new MouseWheelEvent(ports, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
                 MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 5)));
         Gui.edt(() -> assertEquals(ports.getItemCount() - 1, ports.getSelectedIndex(), "the wheel stops at the end"));
+
+        Gui.edt(() -> {
+            ports.addItem("COM3 , Lab, v7.0004a");
+            ports.setSelectedItem("COM3 , Lab, v7.0004a");
+            assertTrue(connect.isEnabled(), "one trailing letter is dropped");
+            ports.addItem("COM4 , Lab");
+            ports.setSelectedItem("COM4 , Lab");
+            assertTrue(required.getText().contains("Current Release version: 0.0"), "no release field reads 0");
+            assertFalse(connect.isEnabled());
+            ports.addItem("None Found");
+            ports.setSelectedItem("None Found");
+            assertFalse(connect.isEnabled());
+            assertEquals("", required.getText());
+        });
     }
 }
