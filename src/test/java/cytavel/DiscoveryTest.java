@@ -61,7 +61,7 @@ class DiscoveryTest {
     @Test
     @Order(3)
     void anOldReleaseAsksForAnUpdateAndTheWheelMovesThroughTheList() {
-        JComboBox<?> ports = rig.field("Communications_cmbPorts");
+        JComboBox<Object> ports = rig.field("Communications_cmbPorts");
         JButton connect = rig.field("Communications_cmdConnect");
         JButton update = rig.field("Communications_cmdUpdate");
         JLabel required = rig.field("lblUpdateRequired");
