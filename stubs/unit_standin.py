@@ -362,7 +362,6 @@ def serve_serial(unit, link):
             session.feed(os.read(master, 4096))
         except OSError:
             pass
-        session.closed = False
 
 
 def main():

@@ -97,6 +97,16 @@ final class Gui {
         return find(root, type::isInstance, type);
     }
 
+    /** Every component of that type below root, in order (depth first), menus included. */
+    static <T> List<T> all(Component root, Class<T> type) {
+        List<T> l = new java.util.ArrayList<>();
+        find(root, c -> {
+            if (type.isInstance(c)) l.add(type.cast(c));
+            return false;
+        }, Object.class);
+        return l;
+    }
+
     static <T> T named(Component root, String name, Class<T> type) {
         T c = find(root, x -> name.equals(x.getName()) && type.isInstance(x), type);
         if (c == null) fail("no component named " + name);

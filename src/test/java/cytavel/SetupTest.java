@@ -73,14 +73,14 @@ class SetupTest {
     @Test
     void setupTabShowsTheUnitsStateAndRefreshReadsItAgain() {
         assertEquals("Single Extraction - Pixel-to-Pixel", label("Setup_lblOperationMode"));
-        assertEquals("DVI A: 1920x1080@6000p".replace("6000", "60.00"), label("Setup_lblDVI_IN1"));
+        assertEquals("DVI A: 1920x1080@60.00p", label("Setup_lblDVI_IN1"));
         assertEquals("<html><center>Dell<br>[DELL U2410]</center></html>", label("Setup_lblDVI_MONITORA"));
         assertTrue(tip("Setup_imgDVI_MONITORA").contains("Manufacturer: Dell"));
         assertEquals("<html><center>1920x1080@60.00p\n[Copy]", label("Setup_lblDVI_OUTB"));
         assertEquals("1920x1080@59.94i", label("Setup_lblSdiOutA"));
         assertEquals("1920x1080@59.94i", label("Setup_lblRefIn"));
         assertEquals("Freerun Mode. House/SDI Reference available.", tip("Setup_imgRefStatus"));
-        assertEquals(null, tip("Setup_imgSdiAStatus") == null ? null : ((JLabel) rig.field("Setup_imgSdiAStatus")).getIcon());
+        Gui.edt(() -> assertEquals(null, ((JLabel) rig.field("Setup_imgSdiAStatus")).getIcon()));
 
         unit("WOS SDIA SRC B");
         unit("WTP CBAR SDIB");
@@ -126,18 +126,16 @@ class SetupTest {
 
         javax.swing.JPopupMenu menu = rig.field("mnuDviInMode");
         javax.swing.JMenu inA = (javax.swing.JMenu) Gui.button(menu, "DVI-INA Preferred Resolution  ");
-        JTextField[] f = new JTextField[3];
+        java.util.List<JTextField> f = new java.util.ArrayList<>();
         Gui.edt(() -> {
-            java.util.List<JTextField> l = new java.util.ArrayList<>();
-            Gui.find(inA, c -> { if (c instanceof JTextField) l.add((JTextField) c); return false; }, Object.class);
-            f[0] = l.get(0); f[1] = l.get(1); f[2] = l.get(2);
-            f[0].setText("1280");
-            f[1].setText("1024");
-            f[2].setText("60");
+            f.addAll(Gui.all(inA, JTextField.class));
+            f.get(0).setText("1280");
+            f.get(1).setText("1024");
+            f.get(2).setText("60");
         });
         Gui.click(Gui.button(inA, "Set"));
         assertTrue(rig.got("WDI:1:1280 1024 6000"), rig.received().toString());
-        Gui.edt(() -> f[0].setText("wide"));
+        Gui.edt(() -> f.get(0).setText("wide"));
         Gui.click(Gui.button(inA, "Set"));
         assertEquals("Wrong values entered. Fields accept numbers only", Gui.messages.get(0));
 
@@ -211,13 +209,17 @@ class SetupTest {
         unit("WGT:X,L");
         rig.refresh();
         press("Setup_cmdSdiOutA");
+        setOutputTiming(0, 12);
+        assertTrue(rig.got("WOS SDIA OFFSET 0012 0000"), rig.received().toString());
+    }
+
+    /** Opens Set Output Timing from the shown menu and moves its H (0) or V (1) slider. */
+    static void setOutputTiming(int slider, int value) {
         Gui.answer(JSlider.class, d -> {
-            JSlider h = Gui.first(d, JSlider.class);
-            h.setValue(12);
+            Gui.all(d, JSlider.class).get(slider).setValue(value);
             Gui.button(d, "Close").doClick();
         });
         item("Set Output Timing...");
-        assertTrue(rig.got("WOS SDIA OFFSET 0012 0000"), rig.received().toString());
     }
 
     @Test
@@ -235,13 +237,7 @@ class SetupTest {
         rig.refresh();
         assertTrue(tip("Setup_cmdSdiOutB").contains("Output Blank: YES"));
         press("Setup_cmdSdiOutB");
-        Gui.answer(JSlider.class, d -> {
-            JSlider[] s = new JSlider[1];
-            Gui.find(d, c -> { if (c instanceof JSlider) s[0] = (JSlider) c; return false; }, Object.class);
-            s[0].setValue(-3);
-            Gui.button(d, "Close").doClick();
-        });
-        item("Set Output Timing...");
+        setOutputTiming(1, -3);
         assertTrue(rig.got("WOS SDIB OFFSET 0000 -003"), rig.received().toString());
     }
 
@@ -252,9 +248,7 @@ class SetupTest {
         ExtractWindowInfo ewi = Gui.window(ExtractWindowInfo.class, 5000);
         JSpinner[] sp = new JSpinner[4];
         Gui.edt(() -> {
-            java.util.List<JSpinner> l = new java.util.ArrayList<>();
-            Gui.find(ewi, c -> { if (c instanceof JSpinner) l.add((JSpinner) c); return false; }, Object.class);
-            for (int i = 0; i < 4; i++) sp[i] = l.get(i);
+            Gui.all(ewi, JSpinner.class).subList(0, 4).toArray(sp);
             sp[2].setValue(1280);
             sp[3].setValue(720);
         });
