@@ -50,9 +50,9 @@ class ConnectTest {
             assertEquals("Advanced", rig.tabs().getTitleAt(2));
             assertTrue(frame.getTitle().endsWith(":  Studio"), frame.getTitle());
             assertEquals("Connected to " + Rig.SERIAL, ((JLabel) rig.field("Status_txtStatus")).getText());
-            assertTrue(((JToolBar) rig.field("jToolBar2")).isVisible());
             assertTrue(((javax.swing.JButton) rig.field("Toolbar_Disconnect")).isEnabled());
         });
+        Gui.waitFor("the toolbar's animation", 5000, () -> ((JToolBar) rig.field("jToolBar2")).isVisible());
         String[] serial = setupTexts();
         assertEquals("Single Link (8bit operation)", serial[0]);
         assertEquals("<html><center>1920x1080@60.00p", serial[1]);

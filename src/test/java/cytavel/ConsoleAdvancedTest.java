@@ -26,8 +26,8 @@ class ConsoleAdvancedTest {
     static void start() throws Exception {
         rig.start();
         frame = rig.panel("dr2.NetworkSupport", "true", "dr2.IncludeNetworkSearch", "true");
-        rig.connect("127.0.0.1");
         Gui.click(rig.field("Advanced_chkAutoPoll"));
+        rig.connect("127.0.0.1");
     }
 
     @AfterAll

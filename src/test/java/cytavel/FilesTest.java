@@ -25,8 +25,8 @@ class FilesTest {
     static void start() throws Exception {
         rig.start();
         frame = rig.panel();
-        rig.connect(Rig.SERIAL);
         Gui.click(rig.field("Advanced_chkAutoPoll"));
+        rig.connect(Rig.SERIAL);
     }
 
     @AfterAll

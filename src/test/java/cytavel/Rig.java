@@ -13,6 +13,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -93,12 +94,13 @@ final class Rig {
         return frame;
     }
 
-    /** Presses Discover and waits for the list. */
+    /** Presses Discover and waits for the list and for Tools > Updater, which discovery enables last. */
     JComboBox<?> discover() {
         JButton discover = Gui.named(frame, "Communications_cmdDiscover", JButton.class);
         JComboBox<?> ports = Gui.named(frame, "Communications_cmbPorts", JComboBox.class);
+        JMenuItem updater = field("mnuTools_Updater");
         Gui.click(discover);
-        Gui.waitFor("discovery", 30000, () -> discover.isEnabled() && ports.getItemCount() > 0);
+        Gui.waitFor("discovery", 30000, () -> discover.isEnabled() && updater.isEnabled() && ports.getItemCount() > 0);
         return ports;
     }
 

@@ -26,8 +26,8 @@ class SetupTest {
     static void start() throws Exception {
         rig.start();
         frame = rig.panel("DR2-1001", "Studio");
-        rig.connect(Rig.SERIAL);
         Gui.click(rig.field("Advanced_chkAutoPoll"));
+        rig.connect(Rig.SERIAL);
     }
 
     @AfterAll
