@@ -4332,8 +4332,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
                         if (dr2l.search()) {
                             for (Iterator it = dr2l.getList().listIterator(); it.hasNext(); ) {
                                 DviRamp2Location loc = (DviRamp2Location)it.next();
-                                // Listed in queryDevice's form "address , nickname, vrelease"
-                                String netItem = loc.getIpAddr() + " , " + props.getProperty(loc.getSerialNumber(), loc.getSerialNumber()) + ", v" + loc.getReleaseNumber();
+                                String netItem = listEntry(loc.getIpAddr(), loc.getSerialNumber(), loc.getReleaseNumber());
                                 // Skip units already listed by an earlier search
                                 if (!alreadyListed(netItem)) {
                                     Communications_cmbPorts.addItem(netItem);
@@ -4408,15 +4407,21 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		    {
 				sn = rval.substring(rval.indexOf("<RVL:")+9);
 			}
-			// The serial number is looked up in the properties as a nickname. If no nickname is
-			// stored, the serial number itself is shown.
-			String nickname = this.props.getProperty(sn,sn);
-			devItem = inComName + " , " + nickname + ", v" + version;
+			devItem = listEntry(inComName, sn, version);
 			this.mData.Disconnect();
 		}
 		// This is null when Connect fails, because devItem is only set inside the connected
 		// branch.
 		return devItem;
+	}
+
+	/*
+	 * A pick-list entry "<port> , <nickname>, v<version>". The serial number is looked up in the
+	 * properties as a nickname. If no nickname is stored, the serial number itself is shown.
+	 */
+	private String listEntry(String port, String sn, String version)
+	{
+		return port + " , " + this.props.getProperty(sn,sn) + ", v" + version;
 	}
 
 
