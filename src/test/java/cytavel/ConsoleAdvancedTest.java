@@ -42,9 +42,7 @@ class ConsoleAdvancedTest {
     }
 
     static String log() {
-        String[] t = new String[1];
-        Gui.edt(() -> t[0] = frame.Advanced_txtCmdOutput.getText());
-        return t[0];
+        return Gui.get(frame.Advanced_txtCmdOutput::getText);
     }
 
     @Test

@@ -35,9 +35,7 @@ class FilesTest {
     }
 
     static String status() {
-        String[] t = new String[1];
-        Gui.edt(() -> t[0] = ((JLabel) rig.field("Status_txtStatus")).getText());
-        return t[0];
+        return Gui.get(() -> ((JLabel) rig.field("Status_txtStatus")).getText());
     }
 
     @Test

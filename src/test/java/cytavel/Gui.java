@@ -73,12 +73,18 @@ final class Gui {
         }
     }
 
+    /** What s gives on the event thread. */
+    @SuppressWarnings("unchecked")
+    static <T> T get(java.util.function.Supplier<T> s) {
+        Object[] r = new Object[1];
+        edt(() -> r[0] = s.get());
+        return (T) r[0];
+    }
+
     static void waitFor(String what, long ms, BooleanSupplier ok) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            boolean[] r = new boolean[1];
-            edt(() -> r[0] = ok.getAsBoolean());
-            if (r[0]) return;
+            if (get(ok::getAsBoolean)) return;
             sleep(50);
         }
         fail("timed out waiting for " + what);
@@ -154,14 +160,23 @@ final class Gui {
         return null;
     }
 
+    /** The newest showing window that p accepts, or null. */
+    static Window showing(java.util.function.Predicate<Window> p) {
+        Window found = null;
+        for (Window w : Window.getWindows()) if (w.isShowing() && p.test(w)) found = w;
+        return found;
+    }
+
+    /** The newest showing window that p accepts, waiting for it. */
+    static Window window(String what, long ms, java.util.function.Predicate<Window> p) {
+        Window[] w = new Window[1];
+        waitFor(what, ms, () -> (w[0] = showing(p)) != null);
+        return w[0];
+    }
+
     /** A showing window of that type, waiting for it. */
     static <T extends Window> T window(Class<T> type, long ms) {
-        Object[] w = new Object[1];
-        waitFor(type.getSimpleName(), ms, () -> {
-            for (Window x : Window.getWindows()) if (type.isInstance(x) && x.isShowing()) w[0] = x;
-            return w[0] != null;
-        });
-        return type.cast(w[0]);
+        return type.cast(window(type.getSimpleName(), ms, type::isInstance));
     }
 
     static void click(AbstractButton b) {

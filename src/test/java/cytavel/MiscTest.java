@@ -72,12 +72,7 @@ class MiscTest {
         Gui.edt(Gui.window(frmAbout.class, 5000)::dispose);
 
         OffsetDialog.main(new String[0]);
-        JFrame[] owner = new JFrame[1];
-        Gui.waitFor("the offset test frame", 5000, () -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JFrame && "My frame".equals(((JFrame) w).getTitle())) owner[0] = (JFrame) w;
-            return owner[0] != null;
-        });
+        Window owner = Gui.window("the offset test frame", 5000, w -> w instanceof JFrame && "My frame".equals(((JFrame) w).getTitle()));
         int[] shown = new int[1];
         Gui.answer(JSlider.class, d -> {
             JSlider s = Gui.first(d, JSlider.class);
@@ -85,9 +80,9 @@ class MiscTest {
             shown[0] = s.getValue();
             Gui.button(d, "Close").doClick();
         });
-        Gui.click(Gui.button(owner[0], "Test"));
+        Gui.click(Gui.button(owner, "Test"));
         assertEquals(100, shown[0]);
-        Gui.edt(owner[0]::dispose);
+        Gui.edt(owner::dispose);
 
         ExtractionWindow.main(new String[0]);
         ExtractWindowInfo ewi = Gui.window(ExtractWindowInfo.class, 5000);
@@ -102,10 +97,6 @@ class MiscTest {
         });
 
         ExtractWindowInfo.main(new String[0]);
-        Gui.waitFor("the transparent frame", 5000, () -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JFrame && ((JFrame) w).isUndecorated() && ((JFrame) w).isAlwaysOnTop()) return true;
-            return false;
-        });
+        Gui.window("the transparent frame", 5000, w -> w instanceof JFrame && ((JFrame) w).isUndecorated() && ((JFrame) w).isAlwaysOnTop());
     }
 }

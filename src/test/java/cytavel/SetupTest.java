@@ -39,7 +39,7 @@ class SetupTest {
     void factory() {
         Gui.click(rig.field("mnuSdiA_TpgType_OFF"));
         unit("WMF FACTORY");
-        Gui.edt(() -> ((javax.swing.JCheckBox) rig.field("Advanced_chkExpertMode")).setSelected(false));
+        expertMode(false);
         rig.refresh();
         rig.clearReceived();
         Gui.messages.clear();
@@ -51,15 +51,11 @@ class SetupTest {
     }
 
     static String label(String name) {
-        String[] t = new String[1];
-        Gui.edt(() -> t[0] = ((JLabel) rig.field(name)).getText());
-        return t[0];
+        return Gui.get(() -> ((JLabel) rig.field(name)).getText());
     }
 
     static String tip(String name) {
-        String[] t = new String[1];
-        Gui.edt(() -> t[0] = ((javax.swing.JComponent) rig.field(name)).getToolTipText());
-        return t[0];
+        return Gui.get(() -> ((javax.swing.JComponent) rig.field(name)).getToolTipText());
     }
 
     static void press(String name) {
@@ -68,6 +64,10 @@ class SetupTest {
 
     static void item(String text) {
         Gui.click(Gui.button(frame, text));
+    }
+
+    static void expertMode(boolean on) {
+        Gui.edt(() -> ((javax.swing.JCheckBox) rig.field("Advanced_chkExpertMode")).setSelected(on));
     }
 
     @Test
@@ -95,8 +95,8 @@ class SetupTest {
     void applicationModeMenuSetsTheModeAndWhatFollowsIt() {
         press("Setup_cmdOperationMode");
         item("Dual Extraction - Fill & Key + Keyer");
-        Gui.waitFor("the wait window", 5000, () -> waitWindow() != null);
-        Gui.waitFor("the wait window to close", 10000, () -> waitWindow() == null);
+        Gui.window("the wait window", 5000, SetupTest::isWaitWindow);
+        Gui.waitFor("the wait window to close", 10000, () -> Gui.showing(SetupTest::isWaitWindow) == null);
         assertEquals("WOS SDI FUNC FILL&KEY", rig.received().get(0));
         assertTrue(rig.got("WIS DVI CON DH"), rig.received().toString());
         assertTrue(rig.got("WPW A 0000 0000 9999 9999") && rig.got("WGT:X,F"), rig.received().toString());
@@ -105,10 +105,8 @@ class SetupTest {
         assertEquals("Dual Head (8bit operation)", label("Setup_lblDviInMode"));
     }
 
-    static Window waitWindow() {
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && w instanceof javax.swing.JFrame && "Please wait.".equals(((javax.swing.JFrame) w).getTitle())) return w;
-        return null;
+    static boolean isWaitWindow(Window w) {
+        return w instanceof javax.swing.JFrame && "Please wait.".equals(((javax.swing.JFrame) w).getTitle());
     }
 
     @Test
@@ -201,7 +199,7 @@ class SetupTest {
         assertFalse(Gui.button(frame, "Set Output Timing...").isEnabled(), "only under Linelock");
         assertFalse(((AbstractButton) rig.field("mnuSdiA_TpgType")).isShowing(), "test pattern only in expert mode");
         Gui.edt(() -> ((javax.swing.JPopupMenu) rig.field("mnuSdiA")).setVisible(false));
-        Gui.edt(() -> ((javax.swing.JCheckBox) rig.field("Advanced_chkExpertMode")).setSelected(true));
+        expertMode(true);
         press("Setup_cmdSdiOutA");
         item("Color Bar");
         assertTrue(rig.got("WTP CBAR SDIA") && !rig.got("WTP CBAR SDIB"), rig.received().toString());
@@ -227,7 +225,7 @@ class SetupTest {
         unit("WOS SDI FUNC INDEP");
         unit("WGT:X,L");
         rig.refresh();
-        Gui.edt(() -> ((javax.swing.JCheckBox) rig.field("Advanced_chkExpertMode")).setSelected(true));
+        expertMode(true);
         for (String s : new String[] {"Blank Output", "Frame Sync", "Flicker filter", "Black/White Ramp"}) {
             press("Setup_cmdSdiOutB");
             item(s);

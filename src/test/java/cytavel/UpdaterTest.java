@@ -66,9 +66,7 @@ class UpdaterTest {
     }
 
     static String status(Dviramp2Updater dru) {
-        String[] t = new String[1];
-        Gui.edt(() -> t[0] = ((JLabel) Rig.field(dru, "lblStatus")).getText());
-        return t[0];
+        return Gui.get(() -> ((JLabel) Rig.field(dru, "lblStatus")).getText());
     }
 
     @Test
