@@ -32,17 +32,17 @@ MONITOR = ('DEL', 'DELL U2410')
 
 
 def factory():
-    return {
+    s = {
         'mode': 'PIX2PIX', 'link': 'Single Link', 'bits': 8, 'edid': 'HOLD',
         'prefA': (1920, 1080, 6000), 'prefB': (1920, 1080, 6000),
         'dviA': 'FB', 'dviB': 'COPY', 'res': '1920x1080_2997i',
         'A': {'fsync': 1, 'src': 'F', 'flick': 0, 'lut': 'LINEAR', 'tpg': 'OFF', 'offset': (0, 0),
               'win': (0, 0, 1920, 1080)},
-        'B': {'fsync': 1, 'src': 'F', 'flick': 0, 'lut': 'LINEAR', 'tpg': 'OFF', 'offset': (0, 0),
-              'win': (0, 0, 1920, 1080)},
         'genlock': 'F', 'mixer': 0, 'phase': 0, 'delay': 15,
         'aspect': 'SOURCE', 'cutoff': '4', 'bias': 50,
     }
+    s['B'] = dict(s['A'])
+    return s
 
 
 class Unit:
@@ -292,7 +292,7 @@ class Session:
                 if not self.load_left:
                     self.apply_load()
                 continue
-            if self.buf[:2] == b'\r\n' or self.buf[:1] in (b'\r', b'\n'):
+            if self.buf[:1] in (b'\r', b'\n'):
                 self.buf = self.buf[1:]     # the CR LF that ends a LOAD, or stray line ends
                 continue
             end = self.buf.find(b'\r')
