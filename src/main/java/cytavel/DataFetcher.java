@@ -1158,13 +1158,17 @@ public class DataFetcher {
 		netCom = new NetCom(t, a);
 	}
 	/**
-	 * Drops the previous driver before creating a new one. A native serial library that failed to
-	 * load throws when the port is first created; it is reported through U.errmsg and mCom stays null.
+	 * Closes and drops the previous driver before creating a new one. A native serial library that
+	 * failed to load throws when the port is first created; it is reported through U.errmsg and mCom
+	 * stays null.
 	 */
 	public void initRs232Driver(JLabel t, JTextArea a)
 	{
 		if (mCom != null)
+		{
+			mCom.close();
 			mCom = null;
+		}
 		System.gc();
 		try {
 			mCom = new DvirampCom(null,t,a);

@@ -7,7 +7,7 @@ package cytavel;
 public class DataUpdater extends Thread {
     DataFetcher df;
     JDviramp2 dr2;
-    boolean stop = true;
+    volatile boolean stop = true;
     
     public DataUpdater(DataFetcher fetcher, JDviramp2 app)
     {

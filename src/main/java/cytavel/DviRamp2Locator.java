@@ -18,8 +18,8 @@ public class DviRamp2Locator {
         String str = new String();
         short count = 0;
         
-        try {
-            DatagramSocket socket = new DatagramSocket();
+        // The socket is closed however the search ends.
+        try (DatagramSocket socket = new DatagramSocket()) {
             str = "SOFF";
             buf = str.getBytes();
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
@@ -40,8 +40,10 @@ public class DviRamp2Locator {
                 buf = packet.getData();
             
                 // A reply must read "hostname:release:serial". One with fewer than three fields
-                // throws an index exception that the catch below does not handle.
+                // is skipped.
                 String[] dr2info = new String(buf, 0, packet.getLength()).split(":");
+                if (dr2info.length < 3)
+                    continue;
                 DviRamp2Location dr2loc = new DviRamp2Location();
                 dr2loc.setIpAddr(packet.getAddress().toString());
                 dr2loc.setHostname(dr2info[0]);

@@ -1,7 +1,10 @@
 package cytavel;
 
+import cytavel.comm.DvirampCom;
+import java.time.Duration;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -9,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job 5: connect and disconnect over the serial link and over the network. */
@@ -81,5 +85,30 @@ class ConnectTest {
         assertEquals(String.join("|", serial), String.join("|", setupTexts()), "both links show the same values");
         rig.disconnect();
         assertTrue(rig.got("QUIT"));
+        assertFalse(frame.mData.netCom.isConnected(), "a closed link is not connected");
+    }
+
+    /** A serial unit unplugged while it answers a command, or before it answers one, ends the command. */
+    @Test
+    void aSerialUnitUnpluggedDuringACommandEndsTheCommand() throws Exception {
+        for (String cmd : new String[] {"STATUS", " "}) {
+            Rig unplugged = new Rig().startAt("/dev/ttyUSB9", "--tcp-port", "0", "--udp-port", "0");
+            Gui.waitFor("the serial link", 5000, () -> new java.io.File("/dev/ttyUSB9").exists());
+            DvirampCom com = new DvirampCom(null, new JLabel(), new JTextArea());
+            assertTrue(com.open("/dev/ttyUSB9"));
+            Thread unplug = new Thread(() -> {
+                while (unplugged.received().isEmpty()) Gui.sleep(1);
+                try {
+                    unplugged.stop();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            unplug.start();
+            String reply = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> com.sendCmd(cmd, false), cmd);
+            assertEquals(cmd.equals(" "), reply.equals("TIME OUT"), reply);
+            unplug.join();
+            com.close();
+        }
     }
 }

@@ -83,6 +83,10 @@ class ConsoleAdvancedTest {
             lut[0].setValue("ITU 709");
         });
         assertTrue(rig.got("WSL A A 709"), rig.received().toString());
+        Gui.edt(() -> format[0].setValue("4K"));
+        assertTrue(rig.got("WSR:4K"));
+        Gui.edt(() -> assertEquals("ERROR: Bad WRITE parameter(s)", ((javax.swing.JLabel) rig.field("Status_txtStatus")).getText(),
+                "a refused edit shows the unit's error, whatever an earlier reply left"));
 
         JPanel advanced = rig.field("JPanel_Advanced");
         Gui.click(Gui.button(advanced, "Save Power-UP Defaults"));

@@ -1,6 +1,11 @@
 package cytavel;
 
 import java.awt.event.MouseWheelEvent;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
@@ -97,5 +102,42 @@ class DiscoveryTest {
             assertFalse(connect.isEnabled());
             assertEquals("", required.getText());
         });
+    }
+
+    static long openFiles() throws Exception {
+        try (java.util.stream.Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.count();
+        }
+    }
+
+    @Test
+    @Order(4)
+    void theNetworkSearchSkipsMalformedRepliesAndClosesItsSocket() throws Exception {
+        try (DatagramSocket unit = new DatagramSocket(null)) {
+            unit.setReuseAddress(true);
+            unit.bind(new InetSocketAddress("127.0.0.2", 5841));
+            Thread answers = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 3; i++) {
+                        DatagramPacket soff = new DatagramPacket(new byte[256], 256);
+                        unit.receive(soff);
+                        for (String r : new String[] {"no fields", "lab:7.0010:DR2-2002"})
+                            unit.send(new DatagramPacket(r.getBytes(), r.length(), soff.getSocketAddress()));
+                    }
+                } catch (Exception e) {
+                    // the test ended
+                }
+            });
+            answers.start();
+            System.setProperty("dr2.DiscoveryAddress", "127.0.0.2");
+            long before = openFiles();
+            DviRamp2Locator locator = new DviRamp2Locator();
+            for (int i = 0; i < 3; i++) assertTrue(locator.search());
+            assertEquals(1, locator.getList().size());
+            assertEquals("DR2-2002", ((DviRamp2Location) locator.getList().get(0)).getSerialNumber());
+            assertTrue(openFiles() - before < 3, "each search closes its socket");
+        } finally {
+            System.setProperty("dr2.DiscoveryAddress", "127.0.0.1");
+        }
     }
 }

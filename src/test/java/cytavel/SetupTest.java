@@ -256,6 +256,7 @@ class SetupTest {
         Gui.click(Gui.button(ewi, "Test"));
         assertTrue(rig.got("WPW A 0000 0000 5000 0720"));
         assertTrue(Gui.messages.get(0).startsWith("Can't set Extraction Window. Maximum scaling factor reached."));
+        assertTrue(label("Status_txtStatus").endsWith("... <WPW:ILL"), "not OK, whatever an earlier reply left: " + label("Status_txtStatus"));
         Gui.edt(() -> assertEquals(1920, sp[2].getValue(), "a refused size reverts"));
         Gui.edt(() -> {
             sp[2].setValue(1280);

@@ -212,7 +212,10 @@ public class DvirampCom {
                         mReadBuffer[mBytesRead++] = bytes[i];
                     }
                 }
-            } catch (Exception ex) { }
+            } catch (Exception ex) {
+                // a failing port counts as an empty poll, so the wait still ends
+                emptyCatchCount++;
+            }
         }
 
         // If no data, get out.
@@ -233,7 +236,7 @@ public class DvirampCom {
                     bytesAvailable = mSerialPort.getInputBufferBytesCount();
                     bytes = mSerialPort.readBytes(bytesAvailable);
 
-                    // only a really empty read counts towards the limit
+                    // only an empty or failed read counts towards the limit
                     if (bytesAvailable > 0) {
                         emptyCatchCount = 0;
                         for (int i = 0; (i < bytesAvailable) && (mBytesRead < READ_BUFFER_SIZE); i++) {
@@ -244,15 +247,17 @@ public class DvirampCom {
                     }
 
                     Thread.sleep(2);
-                } catch (Exception ex) { }
+                } catch (Exception ex) {
+                    emptyCatchCount++;
+                }
             }
         }
         sr = bytesToString(mReadBuffer, mBytesRead);
 
         sw = cmd;
         if (inVerbose) {
-            if (mBytesRead == 0) {
-                sr = "TIME OUT";  // it is a NO_DATA return
+            if (sr.isEmpty()) {
+                sr = "TIME OUT";  // it is a NO_DATA return, or only CR, NUL and spaces
             } else {
                 lastIndex = sr.length() - 1;
                 lastChar = sr.charAt(lastIndex);
@@ -311,13 +316,14 @@ public class DvirampCom {
         }
 
         try {
-            reply = new String(rp, 1, rp.length - 1, "US-ASCII").toUpperCase().trim();
+            // only this reply's bytes; the buffer still holds the rest of longer earlier replies
+            reply = new String(rp, 1, mBytesRead - 1, "US-ASCII").toUpperCase().trim();
         } catch (UnsupportedEncodingException ex) {
             reply = "###";
         }
 
         // HANDLE CASES WHERE THE RETURN HAS OK,BAD OR CORRECTLY FORMATTED ERROR
-        if (cmd.substring(0, 3).equalsIgnoreCase(reply.substring(0, 3))) {
+        if (cmd.regionMatches(true, 0, reply, 0, 3)) {
             if (cmd.startsWith("W") && reply.endsWith("OK")) { // write ... return <XXX:OK\r
                 return "OK";
             } else if (cmd.startsWith("R") && !reply.endsWith("BAD")) { // read ... return <XXX:VALUE\r OR <XXX:ERR#\r

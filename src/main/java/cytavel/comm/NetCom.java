@@ -95,7 +95,7 @@ public class NetCom {
     public boolean isConnected() {
         if (s == null)
             return false;
-        return s.isConnected();
+        return s.isConnected() && !s.isClosed();
     }
     public void Disconnect() {
         try {
@@ -136,6 +136,9 @@ public class NetCom {
             cmd = ">"+cmd;
         if (!cmd.endsWith("\r"))
             cmd = cmd+"\r";
+        // Nothing of an earlier command's reply or error may stand for this one's.
+        mBytesRead = 0;
+        mErrorString = null;
         err = write(cmd);
         if (err == 0) {
             mBytesRead = read(mReadBuffer);
@@ -162,11 +165,11 @@ public class NetCom {
             // more.
             sw = ((lastChar == '\r') || (lastChar == '\0') ) ? sw.substring(0, lastIndex) : sw;
             StringBuffer status;
-            // On error the status label is set to an empty string.
+            // On error the status label shows the error text.
             if (err != 0) {
                 String es = getErrorString();
                 es = (es != null) ? es : "ERROR";
-                status = new StringBuffer("");
+                status = new StringBuffer(es);
             } else {
                 status = new StringBuffer("");
                 status.append(sw);
@@ -198,19 +201,19 @@ public class NetCom {
         mErrorString = null;
         cmdChars = new String(mWriteBuffer).toUpperCase().toCharArray();
         // Skips the leading '>' and decodes the whole BUFSIZE buffer. trim() removes the trailing
-        // '\r' and the NUL padding.
+        // '\r' and the NUL padding; the reply below is decoded from this reply's bytes only.
         String cmd =new String(cmdChars, 1, cmdChars.length-1).toUpperCase().trim();
         String reply;
         try {
-            // Byte 0 of the reply is skipped, matching the command's leading '>'. Both cmd and
-            // reply must hold at least three characters for the prefix test below.
-            reply = new String(replyBytes, 1, replyBytes.length - 1, "US-ASCII").toUpperCase().trim();
+            // Byte 0 of the reply is skipped, matching the command's leading '>'. A cmd or reply
+            // shorter than three characters fails the prefix test below.
+            reply = new String(replyBytes, 1, mBytesRead - 1, "US-ASCII").toUpperCase().trim();
         } catch (UnsupportedEncodingException e){
             reply = "###";
         }
 
         // words in reply agree with those in command are hints that command succeeded
-        if (cmd.substring(0, 3).equalsIgnoreCase(reply.substring(0, 3))) {
+        if (cmd.regionMatches(true, 0, reply, 0, 3)) {
             // commands that ended in "OK" are for sure ok
             if ((cmd.startsWith("W") && reply.endsWith("OK")))
                 return 0;
@@ -301,7 +304,7 @@ public class NetCom {
      */
     public synchronized void sendBin(byte[] out) {
         int tries = 0;
-        while (!sendCmdReady && tries < 3) {
+        while (!sendCmdReady && tries++ < 3) {
             try {
                 wait(1000);
             } catch (InterruptedException e) {}
@@ -355,6 +358,9 @@ public class NetCom {
      */
     public int read(byte[] outData) {
         int count = 0;
+        // the host constructor leaves no socket when it could not connect
+        if (s == null)
+            return count;
         try {
             InputStream input = s.getInputStream();
             int avail = 0;
