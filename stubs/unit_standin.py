@@ -155,8 +155,8 @@ class Unit:
                 value = self.run(words, text.strip())
             except (IndexError, ValueError, KeyError):
                 value = 'BAD'
-        if words[0] in ('STATUS', 'SAVE'):
-            return value            # a text of lines that ends with its own <STA:OK or <SAV:OK
+        if words[0] in ('STATUS', 'SAVE') or value is None:
+            return value or ''      # a text of lines that ends with its own <STA:OK or <SAV:OK
         return '<' + words[0][:3] + ':' + value
 
     def run(self, w, raw):
@@ -165,6 +165,8 @@ class Unit:
         if c == 'STATUS':
             return '\r\n'.join('%s:%s' % kv for kv in self.status_lines()) + '\r\n<STA:OK'
         if c == 'RVL':
+            if w[1] == 'N' and not self.args.serial_number:
+                return None         # a unit without a serial number leaves RVL N unanswered
             return ('REL=' + self.args.release) if w[1] == 'R' else ('S/N=' + self.args.serial_number)
         if c == 'RNS':
             return self.args.mac
@@ -371,7 +373,7 @@ def main():
     p.add_argument('--tcp-port', type=int, default=23, help='0: no TCP')
     p.add_argument('--udp-port', type=int, default=5841, help='0: no discovery answer')
     p.add_argument('--release', default='7.0010')
-    p.add_argument('--serial-number', default='DR2-1001')
+    p.add_argument('--serial-number', default='DR2-1001', help='"": RVL N is not answered')
     p.add_argument('--hostname', default='dr2-standin')
     p.add_argument('--mac', default='00:50:C2:00:10:01')
     p.add_argument('--options', default='SDI-IN,SCALER', help="the unit's OPTIONS line")

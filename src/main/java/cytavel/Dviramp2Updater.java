@@ -279,8 +279,10 @@ public class Dviramp2Updater extends javax.swing.JDialog {
 
 
         // Drops the leading "file:/" from the code-source URL, e.g. "file:/C:/apps/x.jar" becomes
-        // "C:/apps/x.jar".
-        AppPath = this.getClass().getProtectionDomain().getCodeSource().getLocation().toString().substring(6);
+        // "C:/apps/x.jar"; where paths start with a slash it is kept, so "file:/opt/x.jar" gives
+        // "/opt/x.jar".
+        AppPath = this.getClass().getProtectionDomain().getCodeSource().getLocation().toString()
+                .substring(File.separatorChar == '/' ? 5 : 6);
         try {
         AppPath = java.net.URLDecoder.decode(AppPath, "US-ASCII");
         } catch(Exception e){

@@ -76,6 +76,7 @@ import javax.swing.LayoutFocusTraversalPolicy;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -2241,7 +2242,8 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 				lblUpdateRequired.setIcon( null );
 				lblUpdateRequired.setText("");
 				Communications_cmdUpdate.setVisible(false);
-				Communications_cmdConnect.setEnabled(true);
+				// Connect waits while discovery still uses the serial ports.
+				Communications_cmdConnect.setEnabled(Communications_cmdDiscover.isEnabled());
 			}
 		}
 		else
@@ -4304,9 +4306,9 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         lblList.setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/status_wait.png")));
         Thread t = new Thread(new Runnable() {
             public void run() {
-                // Discovery runs on a worker thread, and the combo box and labels are changed from
-                // that thread.
-                mnuTools_Updater.setEnabled(false);
+                // Discovery runs on a worker thread; the combo box and labels are changed on the
+                // event thread, in the order the worker asks.
+                SwingUtilities.invokeLater(() -> mnuTools_Updater.setEnabled(false));
                 String rval = "";
                 String comStr = "";
                 // On a Mac the list is not cleared here, so earlier entries stay and network
@@ -4315,10 +4317,11 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
                     // Put port names in combo-box
                     mPorts = SerialPortList.getPortNames();
                     // Only ports for which queryDevice returns a non-null entry are listed.
-                    Communications_cmbPorts.removeAllItems();
+                    SwingUtilities.invokeLater(() -> Communications_cmbPorts.removeAllItems());
                     for (int i=0; i<mPorts.length; i++) {
                         String devItem = queryDevice(mPorts[i]);
-                        if (devItem != null) Communications_cmbPorts.addItem(devItem);
+                        if (devItem != null)
+                            SwingUtilities.invokeLater(() -> Communications_cmbPorts.addItem(devItem));
                     }
                 }
                 if (Communications_chkNetwork.isSelected()) {
@@ -4334,24 +4337,30 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
                                 DviRamp2Location loc = (DviRamp2Location)it.next();
                                 String netItem = listEntry(loc.getIpAddr(), loc.getSerialNumber(), loc.getReleaseNumber());
                                 // Skip units already listed by an earlier search
-                                if (!alreadyListed(netItem)) {
-                                    Communications_cmbPorts.addItem(netItem);
-                                }
+                                SwingUtilities.invokeLater(() -> {
+                                    if (!alreadyListed(netItem)) {
+                                        Communications_cmbPorts.addItem(netItem);
+                                    }
+                                });
                             }
                         }
                     }
                 }
-                // "None Found" is added as a placeholder only when neither serial ports nor the
-                // network gave an entry.
-                if (Communications_cmbPorts.getItemCount() == 0) {
-                    Communications_cmbPorts.addItem("None Found");
-                }
-                // Activate search again when search is completed
-                b.setEnabled(true);
-                lblList.setText("<html>Available DVI-Ramp<sup>2</sup>s:</html>");
-                lblList.setIcon(null);
-                Communications_cmbPorts.grabFocus();
-                mnuTools_Updater.setEnabled(true);
+                SwingUtilities.invokeLater(() -> {
+                    // "None Found" is added as a placeholder only when neither serial ports nor the
+                    // network gave an entry.
+                    if (Communications_cmbPorts.getItemCount() == 0) {
+                        Communications_cmbPorts.addItem("None Found");
+                    }
+                    // Activate search again when search is completed, and Connect for the entry
+                    // picked
+                    b.setEnabled(true);
+                    Communications_cmbPortsActionPerformed(null);
+                    lblList.setText("<html>Available DVI-Ramp<sup>2</sup>s:</html>");
+                    lblList.setIcon(null);
+                    Communications_cmbPorts.grabFocus();
+                    mnuTools_Updater.setEnabled(true);
+                });
             }
         });
         t.start();
@@ -4372,7 +4381,8 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 	{
 		String devItem = null;
 		String version = null;
-		String sn = null;
+		// A unit that gives no serial number is listed without one.
+		String sn = "";
 		if(
 			this.mData.Connect(inComName, false)
 		)
@@ -4467,9 +4477,10 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 	 * Returns the application's location with URL escapes decoded.
 	 */
 	public String getAppPath() {
-		// This drops the first six characters of the location URL. For example,
-		// "file:/C:/app/x.jar" becomes "C:/app/x.jar".
-		AppPath =	getClass().getProtectionDomain().getCodeSource().getLocation().toString().substring(6);
+		// This drops "file:" and, where paths do not start with a slash, the slash after it. For
+		// example, "file:/C:/app/x.jar" becomes "C:/app/x.jar" and "file:/opt/x.jar" "/opt/x.jar".
+		AppPath =	getClass().getProtectionDomain().getCodeSource().getLocation().toString()
+				.substring(File.separatorChar == '/' ? 5 : 6);
 		try {
 			// Decoding turns URL escapes such as "%20" back into spaces. If decoding fails, the
 			// undecoded path is kept.
@@ -4484,7 +4495,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		// Get the path to where this app is living.
 		try {
 			String home = getClass().getProtectionDomain().getCodeSource().
-									getLocation().toString().substring(6);
+									getLocation().toString().substring(File.separatorChar == '/' ? 5 : 6);
 			// The library is only extracted when running from a packaged jar or exe. Otherwise
 			// nothing is written.
 			if(home.endsWith(".jar") || home.endsWith(".exe")) {
@@ -4518,7 +4529,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		// Get the path to where this app is living.
 		try {
 			String home = getClass().getProtectionDomain().getCodeSource().
-									getLocation().toString().substring(6);
+									getLocation().toString().substring(File.separatorChar == '/' ? 5 : 6);
 			if(home.endsWith(".jar") || home.endsWith(".exe")) {
 				home = URLDecoder.decode(home, "US-ASCII");
 				System.out.printf("Home: %s\r\n", home);

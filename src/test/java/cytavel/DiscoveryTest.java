@@ -29,12 +29,14 @@ class DiscoveryTest {
 
     static Rig rig = new Rig();
     static Rig old = new Rig();
+    static Rig noSerial = new Rig();
     static JDviramp2 frame;
 
     @BeforeAll
     static void start() throws Exception {
         rig.start();
         old.startAt("/dev/ttyUSB8", "--tcp-port", "0", "--udp-port", "0", "--release", "7.0003", "--serial-number", "DR2-0003");
+        noSerial.startAt("/dev/ttyUSB9", "--tcp-port", "0", "--udp-port", "0", "--serial-number", "");
         frame = rig.panel("dr2.NetworkSupport", "true", "dr2.IncludeNetworkSearch", "false", "DR2-1001", "Studio");
     }
 
@@ -42,14 +44,27 @@ class DiscoveryTest {
     static void stop() throws Exception {
         rig.stop();
         old.stop();
+        noSerial.stop();
     }
 
     @Test
     @Order(1)
     void serialPortsListTheUnitsThatAnswerWithNicknameAndRelease() {
+        JButton connect = rig.field("Communications_cmdConnect");
+        JButton discover = rig.field("Communications_cmdDiscover");
+        List<String> wrong = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.beans.PropertyChangeListener watch = e -> {
+            if (!javax.swing.SwingUtilities.isEventDispatchThread()) wrong.add("the list changed off the event thread");
+            if (connect.isEnabled() && !discover.isEnabled()) wrong.add("Connect enabled while discovery runs");
+        };
+        connect.addPropertyChangeListener("enabled", watch);
         List<String> found = Rig.items(rig.discover());
-        assertEquals(List.of("/dev/ttyUSB7 , Studio, v7.0010", "/dev/ttyUSB8 , DR2-0003, v7.0003"), found);
+        connect.removePropertyChangeListener("enabled", watch);
+        assertEquals(List.of("/dev/ttyUSB7 , Studio, v7.0010", "/dev/ttyUSB8 , DR2-0003, v7.0003", "/dev/ttyUSB9 , , v7.0010"), found,
+                "a unit that gives no serial number is listed without one");
         assertTrue(rig.got("RVL R") && rig.got("RVL N"));
+        assertEquals(List.of(), wrong);
+        Gui.edt(() -> assertTrue(connect.isEnabled()));
     }
 
     @Test
@@ -60,7 +75,7 @@ class DiscoveryTest {
         Gui.edt(() -> network.setSelected(true));
         List<String> found = Rig.items(rig.discover());
         assertTrue(found.contains("127.0.0.1 , Studio, v7.0010"), found.toString());
-        assertEquals(3, found.size(), "each unit once: " + found);
+        assertEquals(4, found.size(), "each unit once: " + found);
     }
 
     @Test
