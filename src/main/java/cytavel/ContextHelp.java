@@ -45,6 +45,7 @@ public class ContextHelp extends JPanel {
         w.setSize(275, 120);
         w.setFocusable(true);
         w.setFocusableWindowState(true);
+        w.setUndecorated(true);
         w.getRootPane().setWindowDecorationStyle(JRootPane.NONE); 
         w.pack();
         
@@ -94,11 +95,12 @@ public class ContextHelp extends JPanel {
             String thisLine;
             while ((thisLine = br.readLine()) != null) {  
                 // Prefix img sources with the full help resource path
-                thisLine = thisLine.replaceAll("<img src=\"(.*)\"", "<img src=\"" + path + "$1\"");
+                thisLine = thisLine.replaceAll("<img src=\"(.*?)\"", "<img src=\"" + path + "$1\"");
                 // Lines are joined with a space, not a newline, because the text is rendered as
                 // HTML.
                 rval += (thisLine + " ");
             }
+            br.close();
             
         } catch (Exception e) {
             // Any failure while opening or reading, such as a missing file, replaces all text read

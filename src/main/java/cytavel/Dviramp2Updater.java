@@ -26,7 +26,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
     String sx35;
     String sx352;
     String xc2vp2;
-    String log ="";
+    volatile String log ="";
     String[] DF = new String[10];
     String AppPath ="";
     boolean isBeta=false;
@@ -141,7 +141,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                 ((String) cmbPorts.getSelectedItem()).split("[=\\s]")[0].trim()
         );} catch (Exception e) {}
     }
-    boolean updateInProgress = false;
+    volatile boolean updateInProgress = false;
     private javax.swing.JComboBox cmbPorts;
     private javax.swing.JButton cmdLoadPackage;
     private javax.swing.JButton cmdRefresh;
@@ -192,7 +192,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                 gotReadme=true;
 
                 // At most the first 500 bytes of Readme.txt are used; unfilled bytes remain zero.
-                zin.read(readmetxt, 0, readmetxt.length);
+                zin.readNBytes(readmetxt, 0, readmetxt.length);
                 zin.closeEntry();
 
                 BufferedReader br = new BufferedReader(new StringReader( new String( readmetxt ) ));
@@ -248,6 +248,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                         "BETA code isn't supported by Acme's Technical Support.\n \n" +
                         "Would you like to continue?");
                 if (ret == 1) {
+                    zin.close();
                     U.note("Update aborted by user.");
                     cmdUpdate.setText("Update");
                     cmdUpdate.setMnemonic('u');
@@ -256,8 +257,8 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                 }
              }
 
-             extractAll(updatepkg);
              zin.close();
+             extractAll(updatepkg);
              launchUpdateProcess();
          }
 
@@ -314,8 +315,10 @@ public class Dviramp2Updater extends javax.swing.JDialog {
             appexe = applinux;
 
             try{
-            // Failure to set the execute bit is ignored; the launch below then reports any error.
-            Runtime.getRuntime().exec("chmod o+x "+ launchDir.getAbsolutePath() +"/" + appexe );
+            // The owner gets the execute bit before the launch. Failure to set it is ignored; the
+            // launch below then reports any error.
+            Runtime.getRuntime().exec(new String[] {"chmod", "u+x",
+                    launchDir.getAbsolutePath() +"/" + appexe}).waitFor();
             }catch(Exception e){}
         } else  if ((osname.contains("Windows")))
         {
@@ -474,14 +477,20 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                 throw new IOException("Invalid entry in package: " + s);
             }
 
-            System.out.println("unzipping " + s);
-            FileOutputStream out = new FileOutputStream( target );
-            byte[] b = new byte[512];
-            int len = 0;
-            while ( (len=zin.read(b)) != -1){
-                 out.write(b,0,len);
+            // Folder entries are made as folders, and each file's folder before the file.
+            if (e.isDirectory()) {
+                target.mkdirs();
+                continue;
             }
-            out.close();
+            target.getParentFile().mkdirs();
+            System.out.println("unzipping " + s);
+            try (FileOutputStream out = new FileOutputStream( target )) {
+                byte[] b = new byte[512];
+                int len = 0;
+                while ( (len=zin.read(b)) != -1){
+                     out.write(b,0,len);
+                }
+            }
         }
         zin.close();
     }
@@ -509,13 +518,13 @@ public class Dviramp2Updater extends javax.swing.JDialog {
      */
     public static void unzip (ZipInputStream zin, String s) throws IOException {
         System.out.println("unzipping " + s);
-        FileOutputStream out = new FileOutputStream(s);
-        byte[] b = new byte[512];
-        int len = 0;
-        while ( (len=zin.read(b)) != -1){
-             out.write(b,0,len);
+        try (FileOutputStream out = new FileOutputStream(s)) {
+            byte[] b = new byte[512];
+            int len = 0;
+            while ( (len=zin.read(b)) != -1){
+                 out.write(b,0,len);
+            }
         }
-        out.close();
     }
 
     public void setComName (String n){

@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
 import java.awt.event.WindowListener;
 
 import javax.swing.AbstractAction;
@@ -44,7 +45,7 @@ import javax.swing.text.JTextComponent;
  * `ew`, which shows the same rectangle on screen. x, y, w and h are the current values. The revert
  * fields are the baseline restored by Cancel or Escape, or when the device rejects a size.
  */
-public class ExtractWindowInfo extends JFrame implements WindowListener
+public class ExtractWindowInfo extends JFrame implements WindowListener, WindowFocusListener
 {
     public ExtractionWindow ew; //the actual window
     public JWindow jna_win;
@@ -175,6 +176,7 @@ public class ExtractWindowInfo extends JFrame implements WindowListener
         this.setTitle(mTitle);
         setColor(col);
         this.addWindowListener(this);
+        this.addWindowFocusListener(this);
         setAlwaysOnTop(true);
         setParams(id,x,y,w,h);
         revertx=x;

@@ -393,12 +393,14 @@ public class ExtractionWindow extends JWindow {
             bounds.y = mouse.y;
           }
         }
-        // The minimum only adjusts width and height; on a west or north drag x or y has already
-        // moved to the mouse.
+        // On a west or north drag x or y has already moved to the mouse, so the minimum moves it
+        // back and the opposite edge stays put.
         if (bounds.width < minSize.width) {
+          if ((resizing & RESIZE_W) != 0) bounds.x -= minSize.width - bounds.width;
           bounds.width = minSize.width;
         }
         if (bounds.height < minSize.height) {
+          if ((resizing & RESIZE_N) != 0) bounds.y -= minSize.height - bounds.height;
           bounds.height = minSize.height;
         }
         // Fields are copied before setBounds so paint, which reads W and H, sees the new size.

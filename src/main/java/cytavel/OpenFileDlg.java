@@ -25,6 +25,7 @@ public class OpenFileDlg{
 
     public void removeAllFilters(){
         filterCnt = 0;
+        chooser.resetChoosableFileFilters();
         }
 
     public void addFilter(String name,String f){

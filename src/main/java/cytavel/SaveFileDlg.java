@@ -28,6 +28,7 @@ public class SaveFileDlg{
 
     public void removeAllFilters(){
         filterCnt = 0;
+        chooser.resetChoosableFileFilters();
         }
 
     public void addFilter(String name,String f){

@@ -12,7 +12,7 @@ class WindowJni {
         try {
             // The name is mapped to the platform file name, for example WindowJni.dll on Windows.
             System.loadLibrary("WindowJni");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             U.errmsg(e.toString());
         }
     }

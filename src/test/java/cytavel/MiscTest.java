@@ -57,6 +57,7 @@ class MiscTest {
         JEditorPane text = Rig.field(frame.ch, "lblHelpText");
         Gui.edt(() -> {
             assertTrue(((java.awt.Dialog) Rig.field(frame.ch, "w")).isShowing());
+            assertTrue(((java.awt.Dialog) Rig.field(frame.ch, "w")).isUndecorated(), "a popup without a title bar");
             assertTrue(text.getText().contains("Searches the serial ports"), text.getText());
         });
     }

@@ -76,11 +76,14 @@ class UpdaterTest {
         SwingUtilities.invokeLater(() -> Gui.button(frame.getJMenuBar(), "<html>DVI-Ramp<sup>2</sup> Updater</html>").doClick());
         Dviramp2Updater dru = Gui.window(Dviramp2Updater.class, 10000);
         assertEquals("Updating unit on /dev/ttyUSB7", dru.getTitle());
+        Files.deleteIfExists(new File("tmpPkgs/fw/tool.sh").toPath());
         update(dru, pkg("fw", README, "echo 'Erasing 000%'\necho 'Erasing 050%'\necho 'Writing 100%'\n"));
         Gui.waitFor("the update", 15000, () -> !Gui.messages.isEmpty());
         assertTrue(Gui.messages.get(0).startsWith("Update completed Successfully!"), Gui.messages.toString());
         assertEquals("Progress 100% : Step 1 of 3", status(dru));
         assertEquals("-c ttyUSB7 -uA micro.hex sx35.bit vp2.bit", Files.readString(new File("tmpPkgs/fw/args.txt").toPath()).trim());
+        assertTrue(Files.getPosixFilePermissions(new File("tmpPkgs/fw/tool.sh").toPath())
+                .contains(java.nio.file.attribute.PosixFilePermission.OWNER_EXECUTE), "the owner may run the tool");
         Gui.edt(() -> assertFalse(dru.isShowing()));
     }
 
