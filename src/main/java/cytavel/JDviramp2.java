@@ -140,7 +140,9 @@ public class JDviramp2 extends JFrame {
         // Reads the settings file; a missing or unreadable file is ignored
         try {
             // The relative path resolves against the process working directory.
-            props.load(new FileInputStream("cytavel.properties"));
+            try (FileInputStream in = new FileInputStream("cytavel.properties")) {
+                props.load(in);
+            }
         } catch (Exception e) {
         }
 
@@ -1803,7 +1805,9 @@ public class JDviramp2 extends JFrame {
         try {
           // Settings are written to the working directory on close. Any failure is ignored, so the
           // window still closes.
-          props.store(new FileOutputStream("cytavel.properties"), "Dviramp2 Control Software Settings");
+          try (FileOutputStream out = new FileOutputStream("cytavel.properties")) {
+            props.store(out, "Dviramp2 Control Software Settings");
+          }
         } catch (Exception e){}
     }
 
@@ -2294,12 +2298,12 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 
 		public void saveSnapshot() throws IOException {
 			String saveStr = mData.sendCmd("SAVE",false);
-			FileOutputStream fos = new FileOutputStream(snapfilename);
-			byte[] save = saveStr.getBytes("US-ASCII");
+			try (FileOutputStream fos = new FileOutputStream(snapfilename)) {
+				byte[] save = saveStr.getBytes("US-ASCII");
 
-			// the last 9 bytes of the reply are not part of the snapshot
-			fos.write(save, 0, save.length-9);
-			fos.close();
+				// the last 9 bytes of the reply are not part of the snapshot
+				fos.write(save, 0, save.length-9);
+			}
 		}
 
 		public void putHeader() throws IOException {
@@ -2443,6 +2447,8 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 					}
 				} catch (Exception e) {
 					U.errmsg("Couldn't generate report.\nCouldn't create file:" +  r.filename + " or " + r.snapfilename + "\n"  + e.toString() );
+					// the log writer is closed on this path too
+					try { r.end(); } catch (Exception ex) { }
 				}
 				if (waitframe!=null) {waitframe.dispose();waitframe=null;}
 			}
@@ -2464,10 +2470,9 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 				Thread t = new Thread(new Runnable()
 				{
 					public void run() {
-						try 
+						try (BufferedReader br = new BufferedReader(new InputStreamReader(
+									new FileInputStream(openDlg.chooser.getSelectedFile()))))
 						{
-							BufferedReader br = new BufferedReader(new InputStreamReader(
-									new FileInputStream(openDlg.chooser.getSelectedFile())));
 							boolean oldAutoPoll = Advanced_chkAutoPoll.isSelected();
 							while(br.ready())
 							{
@@ -2503,7 +2508,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 							}
 							// Puts the auto-poll box back to its state before the script ran.
 							Advanced_chkAutoPoll.setSelected(oldAutoPoll);
-							br.close();
 						}
 						catch (Exception e)
 						{
@@ -2779,6 +2783,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
               FileInputStream fis = new FileInputStream(openDlg.chooser.getSelectedFile());
               byte[] load = new byte[fis.available()];
               fis.read(load, 0, fis.available());
+              fis.close();
               // The LOAD header announces the byte count of this buffer, so the binary sent next
               // must be exactly this buffer.
               mData.sendCmd("LOAD " + load.length, false);
@@ -2791,7 +2796,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
               // new values only once the whole file and line ending have been sent.
               RefreshDataFromDviramp2(false);
               RefreshDataAdvanced(false);
-              fis.close();
 
               Status_txtStatus.setText("Configuration loaded: " + openDlg.chooser.getSelectedFile().getName());
             } catch (Exception e) {
@@ -2841,14 +2845,13 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         if (!sfn.endsWith(".dsf")) {
           sfn = sfn + ".dsf";
         }
-        FileOutputStream fos = new FileOutputStream(sfn);
-        byte[] save = saveStr.getBytes("US-ASCII");
-        // The device's SAVE reply ends with 9 bytes that are not part of the configuration, so
-        // only the bytes before them go to the file. A reply shorter than 9 bytes gives a negative
-        // length, write throws, and the catch below reports it.
-        fos.write(save, 0, save.length - 9); //Do not write the trailing 9 bytes of the reply.
-
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(sfn)) {
+          byte[] save = saveStr.getBytes("US-ASCII");
+          // The device's SAVE reply ends with 9 bytes that are not part of the configuration, so
+          // only the bytes before them go to the file. A reply shorter than 9 bytes gives a negative
+          // length, write throws, and the catch below reports it.
+          fos.write(save, 0, save.length - 9); //Do not write the trailing 9 bytes of the reply.
+        }
         Status_txtStatus.setText("Configuration saved to: " + sfn);
       } catch (Exception e) {
         U.errmsg(e.toString());
@@ -4579,9 +4582,8 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 	// Look up the vendor name for a vendor id in the bundled DDC list
 	public String getMonitorVendorName(String vendorId) {
 	  String VendorName = "";
-	  try {
-	    InputStream is = getClass().getResourceAsStream("/images/ddc_list.dat");
-	    BufferedReader br = new BufferedReader(new InputStreamReader(is));
+	  try (InputStream is = getClass().getResourceAsStream("/images/ddc_list.dat");
+	       BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 	    String thisLine;
 	    // Only the first line whose text starts with vendorId is used. A line with no comma
 	    // throws, and the method then returns "".
