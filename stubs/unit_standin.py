@@ -156,7 +156,7 @@ class Unit:
             except (IndexError, ValueError, KeyError):
                 value = 'BAD'
         if words[0] in ('STATUS', 'SAVE') or value is None:
-            return value or ''      # a text of lines that ends with its own <STA:OK or <SAV:OK
+            return value or ''      # ends with its own <STA:OK or <SAV:OK; no answer sends nothing
         return '<' + words[0][:3] + ':' + value
 
     def run(self, w, raw):

@@ -54,7 +54,7 @@ class DiscoveryTest {
         JButton discover = rig.field("Communications_cmdDiscover");
         List<String> wrong = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.beans.PropertyChangeListener watch = e -> {
-            if (!javax.swing.SwingUtilities.isEventDispatchThread()) wrong.add("the list changed off the event thread");
+            if (!javax.swing.SwingUtilities.isEventDispatchThread()) wrong.add("the pick list changed Connect off the event thread");
             if (connect.isEnabled() && !discover.isEnabled()) wrong.add("Connect enabled while discovery runs");
         };
         connect.addPropertyChangeListener("enabled", watch);
