@@ -234,11 +234,12 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                 }
                 break;
             }
+         // the package is read again by extractAll, so this stream is done on every branch
+         zin.close();
          if (!gotReadme){
              U.errmsg("Invalid Package:\n" + updatepkg.toString());
             cmdUpdate.setText("Update");
             cmdUpdate.setMnemonic('u');
-            zin.close();
          }
          else{
              // if update package isBeta -> need to warn user
@@ -248,7 +249,6 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                         "BETA code isn't supported by Acme's Technical Support.\n \n" +
                         "Would you like to continue?");
                 if (ret == 1) {
-                    zin.close();
                     U.note("Update aborted by user.");
                     cmdUpdate.setText("Update");
                     cmdUpdate.setMnemonic('u');
@@ -257,7 +257,6 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                 }
              }
 
-             zin.close();
              extractAll(updatepkg);
              launchUpdateProcess();
          }
