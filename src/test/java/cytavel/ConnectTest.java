@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 5: connect and disconnect over the serial link and over the network. */
+/** Connect and disconnect over the serial link and over the network. */
 class ConnectTest {
 
     static Rig rig = new Rig();

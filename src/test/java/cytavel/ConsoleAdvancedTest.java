@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 14 and 15: the Console tab and the Advanced tab, over the network link. */
+/** The Console tab and the Advanced tab, over the network link. */
 class ConsoleAdvancedTest {
 
     static Rig rig = new Rig();

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The rules the jobs rest on: DataFetcher's parsers, checks and the commands its setters send. */
+/** DataFetcher's parsers, checks and the commands its setters send. */
 class DataFetcherTest {
 
     final List<String> sent = new ArrayList<>();

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 2 to 4: finding units on the serial ports and the network, and picking one. */
+/** Finding units on the serial ports and the network, and picking one. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DiscoveryTest {
 

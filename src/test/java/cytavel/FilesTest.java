@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 16 to 18: save and load a configuration, and the troubleshooting report. */
+/** Save and load a configuration, and the troubleshooting report. */
 class FilesTest {
 
     static Rig rig = new Rig();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 20 to 22: About, the context help and the other main methods. */
+/** About, the context help and the other main methods. */
 class MiscTest {
 
     static Rig rig = new Rig();

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 6 to 13: the Setup tab, its menus and the scaler sharpness, over the serial link. */
+/** The Setup tab, its menus and the scaler sharpness, over the serial link. */
 class SetupTest {
 
     static Rig rig = new Rig();

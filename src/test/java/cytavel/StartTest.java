@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 1: the start, with no unit to find, and the close that stores the settings. */
+/** The start, with no unit to find, and the close that stores the settings. */
 class StartTest {
 
     static volatile boolean blockExit;

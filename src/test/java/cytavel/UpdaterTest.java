@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 19: the updater, with small packages whose tool is a shell script. */
+/** The updater, with small packages whose tool is a shell script. */
 class UpdaterTest {
 
     static Rig rig = new Rig();
