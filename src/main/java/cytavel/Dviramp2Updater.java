@@ -248,7 +248,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                         "</b> contains BETA code.\n" +
                         "BETA code isn't supported by Acme's Technical Support.\n \n" +
                         "Would you like to continue?");
-                if (ret == 1) {
+                if (ret == U.NO_OPTION) {
                     U.note("Update aborted by user.");
                     cmdUpdate.setText("Update");
                     cmdUpdate.setMnemonic('u');
@@ -500,7 +500,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
         openDlg.addFilter("Dr2 Update Packages", ".zip");
         openDlg.doModal();
 
-        if (openDlg.result == 0) {
+        if (openDlg.result == javax.swing.JFileChooser.APPROVE_OPTION) {
         try{
         updatepkg = openDlg.chooser.getSelectedFile();
         lblPackageName.setText( updatepkg.toString() );

@@ -413,7 +413,7 @@ public class ExtractWindowInfo extends JFrame implements WindowListener, WindowF
         getContentPane().add(lblCrosshair, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 110, -1, -1));
 
         lblCrosshairInfo.setText("<html>Drag Crosshair onto another<br>Window.");
-        lblCrosshairInfo.setVerticalAlignment(1);
+        lblCrosshairInfo.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         getContentPane().add(lblCrosshairInfo, new org.netbeans.lib.awtextra.AbsoluteConstraints(75, 110, 155, 35));
 
         txtPosX.addChangeListener(new ChangeListener() {

@@ -55,6 +55,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -2465,7 +2466,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 			final OpenFileDlg openDlg = new OpenFileDlg();
 			openDlg.addFilter("Script Files", ".drs");
 			openDlg.doModal();
-			if(openDlg.result == 0)
+			if(openDlg.result == JFileChooser.APPROVE_OPTION)
 			{
 				Thread t = new Thread(new Runnable()
 				{
@@ -2756,7 +2757,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
     openDlg.addFilter("Dr2 Configuration Files", ".dsf");
 
     openDlg.doModal();
-    if (openDlg.result == 0) //Only proceed if Cancel was not pressed.
+    if (openDlg.result == JFileChooser.APPROVE_OPTION) //Only proceed if Cancel was not pressed.
     {
 
       // Spin off a new thread to perform the operation without blocking the GUI thread.
@@ -2834,7 +2835,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
     saveDlg.addFilter("Dr2 Configuration Files", ".dsf");
 
     saveDlg.doModal();
-    if (saveDlg.result == 0) //Only proceed if Cancel was not pressed.
+    if (saveDlg.result == JFileChooser.APPROVE_OPTION) //Only proceed if Cancel was not pressed.
     {
       try {
         String saveStr = mData.sendCmd("SAVE", false);

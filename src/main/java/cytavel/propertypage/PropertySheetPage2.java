@@ -1,6 +1,7 @@
 package cytavel.propertypage;
 
 import com.l2fprod.common.propertysheet.Property;
+import com.l2fprod.common.propertysheet.PropertySheet;
 import com.l2fprod.common.propertysheet.PropertySheetPanel;
 import com.l2fprod.common.swing.LookAndFeelTweaks;
 
@@ -37,7 +38,7 @@ public class PropertySheetPage2 extends JPanel {
         BeanInfo 	beanInfo = new DataFetcher.DataFetcherBeanInfo();
         // create the property sheet
         sheet = new PropertySheetPanel();
-        sheet.setMode(1);
+        sheet.setMode(PropertySheet.VIEW_AS_CATEGORIES);
         sheet.setDescriptionVisible(true);
         sheet.setSortingCategories(false);
         sheet.setToolBarVisible(false);
