@@ -411,11 +411,11 @@ public class DataFetcher {
 	
 	public String getDVIOAPrefTimging()
 	{
-		return ((DviInput)Params.get("DVIOA PREF")).toString();
+		return Params.get("DVIOA PREF").toString();
 	}
 	public String getDVIOBPrefTimging()
 	{
-		return ((DviInput)Params.get("DVIOB PREF")).toString();
+		return Params.get("DVIOB PREF").toString();
 	}
 
 	public String getDVIOAOperationMode()
@@ -495,7 +495,7 @@ public class DataFetcher {
 
 	public String getDviInBits()
 	{
-		return ((StringParser) Params.get("DVII BITS")).toString();
+		return Params.get("DVII BITS").toString();
 	}
 	
 	public int getDviInBitsInt()
@@ -503,7 +503,7 @@ public class DataFetcher {
 		int val = 8;
 		try
 		{
-			val = Integer.parseInt(((StringParser) Params.get("DVII BITS")).toString());
+			val = Integer.parseInt(Params.get("DVII BITS").toString());
 		}
 		catch (Exception e) {}
 		return val;
@@ -518,7 +518,7 @@ public class DataFetcher {
 	}
 	public String getDviInFormatA()
 	{
-		return ((DviInput)Params.get("DVIIA PREF")).toString();
+		return Params.get("DVIIA PREF").toString();
 	}
 	
 	public void setDviInFormatB(String s)
@@ -530,7 +530,7 @@ public class DataFetcher {
 	}
 	public String getDviInFormatB()
 	{
-		return ((DviInput)Params.get("DVIIB PREF")).toString();
+		return Params.get("DVIIB PREF").toString();
 	}
 	
 	
@@ -554,7 +554,7 @@ public class DataFetcher {
 	}
 	public Boolean getRelay()
 	{
-		return ((SdiOutput)((SdiOutput)Params.get("SDIA")) ).relay;
+		return ((SdiOutput)Params.get("SDIA")).relay;
 	}
 	
 	public void setLoopSdiInput(Boolean on) {
@@ -592,7 +592,7 @@ public class DataFetcher {
 	}
 	public Boolean getSdiBlankA()
 	{
-		return ((SdiOutput)((SdiOutput)Params.get("SDIA")) ).blanking;
+		return ((SdiOutput)Params.get("SDIA")).blanking;
 	}
 	
 	public void setTPGA(String s)
@@ -602,11 +602,11 @@ public class DataFetcher {
 	}
 	public String getTPGA()
 	{
-		return ((StringParser)((StringParser)Params.get("TPG SDIOA")) ).toString();
+		return Params.get("TPG SDIOA").toString();
 	}
 	public boolean getTPGA_On()
 	{
-		return ((SdiOutput)((SdiOutput)Params.get("SDIA")) ).tpgOn;
+		return ((SdiOutput)Params.get("SDIA")).tpgOn;
 	}
 	
 	public void setFrameSyncA(String s) {
@@ -617,7 +617,7 @@ public class DataFetcher {
 		sendCmd(cmd, true);
 	}
 	public Boolean getFrameSyncA() {
-		return ((SdiOutput)((SdiOutput)Params.get("SDIA")) ).fSyncOn;
+		return ((SdiOutput)Params.get("SDIA")).fSyncOn;
 	}
 	public void setAntiFlickerA(Boolean b) {
 		String cmd = String.format("WFL:A:%s", b ? "1" : "0");
@@ -662,7 +662,7 @@ public class DataFetcher {
 
 	public String getSdiFormatA()
 	{
-		return ((SdiOutput)Params.get("SDIA")).toString();
+		return Params.get("SDIA").toString();
 	}
 
 	/**
@@ -681,7 +681,7 @@ public class DataFetcher {
 	}
 	public String getLUTA()
 	{
-		return ((StringParser)Params.get("SDIA LUT")).toString();
+		return Params.get("SDIA LUT").toString();
 	}
 
 	
@@ -700,7 +700,7 @@ public class DataFetcher {
 	}
 	public Boolean getSdiBlankB()
 	{
-		return ((SdiOutput)((SdiOutput)Params.get("SDIB")) ).blanking;
+		return ((SdiOutput)Params.get("SDIB")).blanking;
 	}
 
 	public void setFrameSyncB(String s) {
@@ -711,7 +711,7 @@ public class DataFetcher {
 		sendCmd(cmd, true);
 	}
 	public Boolean getFrameSyncB() {
-		return ((SdiOutput)((SdiOutput)Params.get("SDIB")) ).fSyncOn;
+		return ((SdiOutput)Params.get("SDIB")).fSyncOn;
 	}
 	public void setAntiFlickerB(Boolean b) {
 		String cmd = String.format("WFL:B:%s", b ? "1" : "0");
@@ -734,11 +734,11 @@ public class DataFetcher {
 	}
 	public String getTPGB()
 	{
-		return ((StringParser)((StringParser)Params.get("TPG SDIOB")) ).toString();
+		return Params.get("TPG SDIOB").toString();
 	}
 	public boolean getTPGB_On()
 	{
-		return ((SdiOutput)((SdiOutput)Params.get("SDIB")) ).tpgOn;
+		return ((SdiOutput)Params.get("SDIB")).tpgOn;
 	}
 
 	public void setSdiFormatB(String s)
@@ -765,7 +765,7 @@ public class DataFetcher {
 	
 	public String getSdiFormatB()
 	{
-		return ((SdiOutput)Params.get("SDIB")).toString();
+		return Params.get("SDIB").toString();
 	}
 
 	public void setLUTB(String s) {
@@ -780,7 +780,7 @@ public class DataFetcher {
 	}
 	public String getLUTB()
 	{
-		return ((StringParser)Params.get("SDIB LUT")).toString();
+		return Params.get("SDIB LUT").toString();
 	}
 
 
@@ -806,7 +806,7 @@ public class DataFetcher {
 	}
 	public String getSdiWindowAVals()
 	{
-		return ((xWindow)Params.get("EXTRACT A")).toString();
+		return Params.get("EXTRACT A").toString();
 	}
 	
 	public void setSdiWindowBVals(String s)
@@ -816,7 +816,7 @@ public class DataFetcher {
 	}
 	public String getSdiWindowBVals()
 	{
-		return ((xWindow)Params.get("EXTRACT B")).toString();
+		return Params.get("EXTRACT B").toString();
 	}
 	
 	public String getRefDetected()
@@ -1716,7 +1716,7 @@ public class DataFetcher {
 				w=720;
 				h=487;
 				interlaced=true;
-				refresh_x100=(int) 5994.00;
+				refresh_x100=5994;
 			}
 			
 			if (s.toUpperCase().startsWith("SD-625"))
@@ -1811,16 +1811,16 @@ public class DataFetcher {
 				{
 					// Progressive Segmented Frame
 					if (refresh_x100%100 != 0)
-						s=String.format("%03dx%03d@%4.2fPsF",w,h,(float)(refresh_x100 / 200.0f));
+						s=String.format("%03dx%03d@%4.2fPsF",w,h,refresh_x100 / 200.0f);
 					else
-						s=String.format("%03dx%03d@%dPsF",w,h,(int)(refresh_x100/200));
+						s=String.format("%03dx%03d@%dPsF",w,h,refresh_x100/200);
 				}
 				else
 				{
 					if (refresh_x100%100 != 0)
-						s=String.format("%03dx%03d@%4.2f%c",w,h, (float)(refresh_x100 / 100.0f), ( interlaced ? 'i' : 'p'));
+						s=String.format("%03dx%03d@%4.2f%c",w,h, refresh_x100 / 100.0f, ( interlaced ? 'i' : 'p'));
 					else
-						s=String.format("%03dx%03d@%d%c",w,h, (int)(refresh_x100 / 100), ( interlaced ? 'i' : 'p'));
+						s=String.format("%03dx%03d@%d%c",w,h, refresh_x100 / 100, ( interlaced ? 'i' : 'p'));
 				}
 			}
 

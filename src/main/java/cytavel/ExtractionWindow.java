@@ -193,7 +193,7 @@ public class ExtractionWindow extends JWindow {
     
     public void paintGrayedOverlay(Graphics2D g) {
         g.setColor(new Color(10,10,10,50));
-        g.fillRect(0,0,(int)W-1,(int)H-1);
+        g.fillRect(0,0,W-1,H-1);
     }
     
     public void paint(Graphics g) {

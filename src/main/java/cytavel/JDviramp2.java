@@ -2891,7 +2891,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
           JSpinner ms = (JSpinner) evt.getSource();
           // Every spinner step is sent to the device at once. For example, clicking up twice from
           // 8 sends "9" and then "10".
-          mData.setDviInBits(((Integer) ms.getValue()).toString());
+          mData.setDviInBits(ms.getValue().toString());
         }
       });
       p.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -2947,7 +2947,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         @Override
         public void stateChanged(ChangeEvent evt) {
           JSpinner ms = (JSpinner) evt.getSource();
-          mData.setDviInBits(((Integer) ms.getValue()).toString());
+          mData.setDviInBits(ms.getValue().toString());
         }
       });
       p.setLayout(new FlowLayout(FlowLayout.LEFT));
