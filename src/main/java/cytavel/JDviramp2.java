@@ -1801,8 +1801,8 @@ public class JDviramp2 extends JFrame {
     private void formWindowClosing(java.awt.event.WindowEvent evt) {
         // NetworkSupport records whether the network checkbox is visible, not whether it is
         // ticked.
-        props.setProperty("dr2.IncludeNetworkSearch",new Boolean(Communications_chkNetwork.isSelected()).toString());
-        props.setProperty("dr2.NetworkSupport",new Boolean(Communications_chkNetwork.isVisible()).toString());
+        props.setProperty("dr2.IncludeNetworkSearch",Boolean.toString(Communications_chkNetwork.isSelected()));
+        props.setProperty("dr2.NetworkSupport",Boolean.toString(Communications_chkNetwork.isVisible()));
         try {
           // Settings are written to the working directory on close. Any failure is ignored, so the
           // window still closes.
@@ -1970,7 +1970,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         } else {
             // In a non-single-link fill mode, window B starts where input 1 ends. A width of 1920
             // gives "1920 0000 9999 9999". A width over 9999 would print more than four digits.
-            mData.setSdiWindowBVals(String.valueOf(String.format("%04d",dvii1.w))+" 0000 9999 9999");
+            mData.setSdiWindowBVals(String.format("%04d",dvii1.w)+" 0000 9999 9999");
         }
     } else {
         mData.setSdiWindowAVals("0000 0000 9999 9999");
@@ -2026,7 +2026,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         if(mData.isConnected) Communications_cmdConnectActionPerformed(evt);
         // This frame exists only to own the modal dialog and give it the updater icon.
         JFrame dummy=new JFrame();
-        Toolkit.getDefaultToolkit();
         ImageIcon img = new ImageIcon(getClass().getResource("/images/updater.png"));
         dummy.setIconImage(img.getImage());
         Dviramp2Updater dru = new Dviramp2Updater(dummy, true);
@@ -2058,7 +2057,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 
     private void Communications_cmdUpdateActionPerformed(java.awt.event.ActionEvent evt) {
          JFrame dummy=new JFrame();
-        Toolkit.getDefaultToolkit();
         ImageIcon img = new ImageIcon(getClass().getResource("/images/updater.png"));
         dummy.setIconImage(img.getImage());
         Dviramp2Updater dru = new Dviramp2Updater(dummy, true);
@@ -2418,8 +2416,8 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 					r.putTitle("Unit ID");
 					// The first five characters of each reply are dropped. A shorter reply throws,
 					// and the outer catch reports it.
-					r.putLine("Serial Number:" + new String(mData.sendCmd("rvl n", false)).substring(5));
-					r.putLine("Mac Address:" + new String(mData.sendCmd("rns mac", false)).substring(5));
+					r.putLine("Serial Number:" + mData.sendCmd("rvl n", false).substring(5));
+					r.putLine("Mac Address:" + mData.sendCmd("rns mac", false).substring(5));
 					r.putNewLines(1);
 					r.putTitle("Current Status:");
 					r.putLine(new String(mData.sendCmd("STATUS", false)));
@@ -2558,7 +2556,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		try
 		{
 			SendMenuCommand(evt);
-			final ActionEvent fevt = evt;
 			final JFrame waitframe = new JFrame("Please wait.");
 			JPanel p = new JPanel();
 			JLabel l = new JLabel("Applying new settings. Please wait...");
@@ -2584,7 +2581,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 					// After a one-second pause, Fill&Key and Independent modes switch the DVI
 					// input to dual head and every other mode to single link. 3D also forces dual
 					// head and disables the controls that do not apply to it.
-					AbstractButton b = (AbstractButton)fevt.getSource();
+					AbstractButton b = (AbstractButton)evt.getSource();
 					String buttontext = b.getActionCommand().toUpperCase();
 					if ((buttontext.contains("FILL")==false) && (buttontext.contains("INDEP")==false) )
 						mnuDviInMode_SingleLink.doClick();
@@ -2702,8 +2699,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         // Offsets may range over plus or minus one full line and frame. For example, an HTotal of
         // 2200 allows X from -2200 to 2200.
         OffsetDialog j = new OffsetDialog(mData, "Output B Timing", srcframe, op.getXoffset(), -so.getHTotal(), so.getHTotal(), op.getYoffset(), -so.getVTotal(), so.getVTotal());
-        JMenuItem mi = (JMenuItem) evt.getSource();
-
         j.setLocation(srccomp.getX(), srccomp.getY());
         j.setVisible(true);
       }
@@ -2733,8 +2728,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         DataFetcher.OffsetParser op = (DataFetcher.OffsetParser) (mData.Params.get("SDIOA_OFFSET"));
         DataFetcher.SdiOutput so = (DataFetcher.SdiOutput) (mData.Params.get("SDIA"));
         OffsetDialog j = new OffsetDialog(mData, "Output A Timing", srcframe, op.getXoffset(), -so.getHTotal(), so.getHTotal(), op.getYoffset(), -so.getVTotal(), so.getVTotal());
-        JMenuItem mi = (JMenuItem) evt.getSource();
-
         j.setLocation(srccomp.getX(), srccomp.getY());
         j.setVisible(true);
       }
@@ -2791,7 +2784,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
               mData.sendBin(load);
               // Send a line ending after the configuration data to finish the LOAD.
               Thread.sleep(1000);
-              mData.sendBin(new String("\015\012").getBytes());
+              mData.sendBin("\015\012".getBytes());
 
               // Both refreshes run on this worker thread after the upload, so the GUI shows the
               // new values only once the whole file and line ending have been sent.
@@ -3183,10 +3176,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 	}
 	
 	private void buildDviMenu(JMenu m, final String dviin) {
-		String k = "";
-		String val = "";
-		String dviinres = "";
-		
 		m.removeAll();
 		m.setOpaque(true);	
 		JPanel p2 = new JPanel(); p2.setLayout(new BorderLayout());
@@ -3245,7 +3234,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		p.add(hz);
 		p.add(set);
 		set.enableInputMethods(false);
-		final String dvi = dviin;
 		set.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 					AbstractButton b = (AbstractButton) evt.getSource();
@@ -3259,11 +3247,11 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 						// Max possible pixel clock is 165 MHz
 						if (height*1.25*1.1*width*refresh/100 <= 165000000) 
 						{ 
-							b.setActionCommand("setDviInFormat" + dvi + ":" + String.format("%04d %04d %04d", width, height, refresh));
+							b.setActionCommand("setDviInFormat" + dviin + ":" + String.format("%04d %04d %04d", width, height, refresh));
 							setParamByReflection(evt);
 						} else
 						{
-							if (dvi.equalsIgnoreCase("A")) 
+							if (dviin.equalsIgnoreCase("A")) 
 							    SendCmd2Dviramp2("WDI 1 " + String.format("%04d %04d %04d 048 032 080 001 003 026", width, height, refresh));
 							else
 							    SendCmd2Dviramp2("WDI 2 " + String.format("%04d %04d %04d 048 032 080 001 003 026", width, height, refresh));
@@ -3294,7 +3282,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		set.setEnabled(!EdidCopy.isSelected());
 		EdidCopy.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-					AbstractButton b = (AbstractButton) evt.getSource();
 					// The command also refreshes the view through SendCmd2Dviramp2 before the
 					// field states are updated.
 					SendCmd2Dviramp2("WMF EDID=" + (EdidCopy.isSelected() ? "MONITOR":"HOLD"));
@@ -3363,7 +3350,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 	
 	private JMenu buildSdiResMenu(String output, boolean withoutRestrictions) {
 		String k = "";
-		String val = "";
 		String sdiout = "";
 		String sdioutres = "";
 		
@@ -3388,7 +3374,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		while (e.hasMoreElements()) {
 
 			k = (String) e.nextElement();
-			val = mData.SdiRes.get(k).toString();
 		
 			JCheckBoxMenuItem mi = new JCheckBoxMenuItem();
 			mi.setText(k);
@@ -3404,7 +3389,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 			mi.addActionListener(
 					new ActionListener() { 
 						public void actionPerformed(ActionEvent evt) {
-							AbstractButton b = (AbstractButton) evt.getSource();
 							setParamByReflection(evt);
 							}});
 			// Bypass restrictions
@@ -3464,7 +3448,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 	        Class c = mData.getClass();
 	        Class[] myType = {String.class};
 	        m = c.getMethod(call[0], myType);
-	        Object[] strParameter = {new String(call[1])};
+	        Object[] strParameter = {call[1]};
 			m.invoke(mData, strParameter);
 			RefreshDataFromDviramp2(false); // Update data from dviramp2
 			RefreshDataAdvanced(false); // Update data from dviramp2/Param
@@ -3521,7 +3505,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
      * Query DVIRamp2 and update the main interface accordingly
      */
     public boolean RefreshDataFromDviramp2(boolean verbose){
-        String Tmp="";
         String tooltip;
         
         // A failed device refresh returns false before any widget is touched, so the window keeps
@@ -3546,9 +3529,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         // without regard to case.
         if (!mData.getDvii1().equalsIgnoreCase("OFF")) tagDvi1=mData.getDvii1ScanMode();
         if (!mData.getDvii2().equalsIgnoreCase("OFF"))tagDvi2=mData.getDvii2ScanMode();
-        Tmp=mData.getDvii1();
-        String tmpa[] =mData.getDvii1().split(" ");
-        String tmpb[] =mData.getDvii2().split(" ");
         String dviiatext=mData.getDvii1() + tagDvi1;
         String dviibtext=mData.getDvii2() + tagDvi2;
         
@@ -3748,8 +3728,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         }
         tooltip+="</html>";
         Setup_cmdRefIn.setToolTipText(tooltip);         
-        
-        mData.Params.get("DVIOA").toString();
         
         Setup_lblDVI_OUTA.setText("<html><center>" + mData.Params.get("DVIOA").toString());   
         // In the HTML label the "\n" renders as a space before "[Copy]".
@@ -4157,7 +4135,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
         // Only animID 0 has an animation. Any other value starts no thread. Param must not be null
         // for animID 0.
         Runnable run = null;
-        final String myParam = param;
         switch (animID) {
             case 0: 
                 //Toolbar animation as it attaches or detaches from the form
@@ -4165,7 +4142,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
                     public void run() {
                         int dir = 8;
                         int Ypos = 30;
-                        if (myParam.equalsIgnoreCase("UP")) {
+                        if (param.equalsIgnoreCase("UP")) {
                             dir = -8;
                             Ypos = 55;
                         }
@@ -4313,8 +4290,6 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
                 // Discovery runs on a worker thread; the combo box and labels are changed on the
                 // event thread, in the order the worker asks.
                 SwingUtilities.invokeLater(() -> mnuTools_Updater.setEnabled(false));
-                String rval = "";
-                String comStr = "";
                 // On a Mac the list is not cleared here, so earlier entries stay and network
                 // results are appended to them.
                 if (!isMac) { // Serial ports are queried directly except on Mac
@@ -4392,7 +4367,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		)
 		{
 			devItem = "" + inComName;
-			String rval = new String(this.mData.sendCmd("RVL R", false));
+			String rval = this.mData.sendCmd("RVL R", false);
 			if(
 			    rval != null &&
 			    rval != "" &&
@@ -4412,7 +4387,7 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 				return null;
 			}
 
-			rval = new String(this.mData.sendCmd("RVL N", false));
+			rval = this.mData.sendCmd("RVL N", false);
 			if(
 			    rval != null &&
 			    rval != "" &&
@@ -4637,18 +4612,8 @@ private void Setup_cmdOperationModeActionPerformed(java.awt.event.ActionEvent ev
 		try {
 			String osname = System.getProperty("os.name");
 			String bitStr = System.getProperty( "sun.arch.data.model", "32" );
-			String platform = null;
-			int bitness = 32;
-			if (bitStr.equalsIgnoreCase("64"))
-			    bitness = 64;
-            else
-                bitness = 32;
-	        platform = osname + " (arch=" + bitStr + ", jre=" + jre_version + ")";
+	        String platform = osname + " (arch=" + bitStr + ", jre=" + jre_version + ")";
 			JDviramp2 dr2 = new JDviramp2(platform);
-			if (osname.toLowerCase().contains("windows")
-					|| osname.toLowerCase().contains("linux")
-					|| osname.toLowerCase().contains("mac")) {
-			}
 
 			// The setup dialog is modal, so it finishes before the serial driver and network are
 			// started.
