@@ -390,8 +390,7 @@ public class DataFetcher {
 
 	public String getDvii1()
 	{
-		Object val = Params.get("DVII1");
-		return val.toString();
+		return Params.get("DVII1").toString();
 	}
 
 	public String getDvii2()
@@ -567,7 +566,7 @@ public class DataFetcher {
 	 */
 	public Boolean getLoopSdiInput() {
 		Boolean rval=false;
-		String s = new String(sendCmd("ROS SDIA SRC I",false));
+		String s = sendCmd("ROS SDIA SRC I",false);
 		if (s.contains("SRC=I")) {
 			rval = true;
 		}
@@ -671,11 +670,11 @@ public class DataFetcher {
 	 */
 	public void setLUTA(String s) {
 		if (s.startsWith("LINEAR")) {
-			String cmd = String.format("WSL A A LIN", s);
+			String cmd = "WSL A A LIN";
 			sendCmd(cmd, true);
 		}
 		else if (s.startsWith("ITU")) {
-			String cmd = String.format("WSL A A 709", s);
+			String cmd = "WSL A A 709";
 			sendCmd(cmd, true);
 		}
 	}
@@ -770,11 +769,11 @@ public class DataFetcher {
 
 	public void setLUTB(String s) {
 		if (s.startsWith("LINEAR")) {
-			String cmd = String.format("WSL B A LIN", s);
+			String cmd = "WSL B A LIN";
 			sendCmd(cmd, true);
 		}
 		else if (s.startsWith("ITU")) {
-			String cmd = String.format("WSL B A 709", s);
+			String cmd = "WSL B A 709";
 			sendCmd(cmd, true);
 		}
 	}
@@ -974,38 +973,38 @@ public class DataFetcher {
 		resetAllParams();
 		
 		// DVI resolutions
-		DviRes.put("1280x1024@50Hz"		, new String("WDI 1280x1024@5000"));
-		DviRes.put("1280x1024@59.94Hz"	, new String("WDI 1280x1024@5994"));
-		DviRes.put("1280x1024@60Hz"		, new String("WDI 1280x1024@6000"));
-		DviRes.put("1920x1080@50Hz"		, new String("WDI 1920x1080@5000"));
-		DviRes.put("1920x1080@59.94Hz"	, new String("WDI 1920x1080@5994"));
-		DviRes.put("1920x1080@60Hz"		, new String("WDI 1920x1080@6000"));
-		DviRes.put("1920x1200@50Hz"		, new String("WDI 1920x1200@5000"));
-		DviRes.put("1920x1200@59.94Hz"	, new String("WDI 1920x1200@5994"));
-		DviRes.put("1920x1200@60Hz"		, new String("WDI 1920x1200@6000"));
-		DviRes.put("2048x1080@50Hz"		, new String("WDI 2048x1080@5000"));
+		DviRes.put("1280x1024@50Hz"		, "WDI 1280x1024@5000");
+		DviRes.put("1280x1024@59.94Hz"	, "WDI 1280x1024@5994");
+		DviRes.put("1280x1024@60Hz"		, "WDI 1280x1024@6000");
+		DviRes.put("1920x1080@50Hz"		, "WDI 1920x1080@5000");
+		DviRes.put("1920x1080@59.94Hz"	, "WDI 1920x1080@5994");
+		DviRes.put("1920x1080@60Hz"		, "WDI 1920x1080@6000");
+		DviRes.put("1920x1200@50Hz"		, "WDI 1920x1200@5000");
+		DviRes.put("1920x1200@59.94Hz"	, "WDI 1920x1200@5994");
+		DviRes.put("1920x1200@60Hz"		, "WDI 1920x1200@6000");
+		DviRes.put("2048x1080@50Hz"		, "WDI 2048x1080@5000");
 
 		// SDI A & B resolutions
-		SdiRes.put("SD: SD-525",		new String("WSR NTSC"));
-		SdiRes.put("SD: SD-625",		new String("WSR PAL"));
-		SdiRes.put("HD: 1280x720@50p",				new String("WSR 1280x0720_50p"));
-		SdiRes.put("HD: 1280x720@59.94p",			new String("WSR 1280x0720_59p"));
-		SdiRes.put("HD: 1280x720@60p",				new String("WSR 1280x0720_60p"));
-		SdiRes.put("HD:1920x1080@23.98PsF",		new String("WSR 1920x1080_23i"));
-		SdiRes.put("HD:1920x1080@23.98p",			new String("WSR 1920x1080_23p"));
-		SdiRes.put("HD:1920x1080@24PsF",			new String("WSR 1920x1080_24i"));
-		SdiRes.put("HD:1920x1080@24p",			new String("WSR 1920x1080_24p"));
-		SdiRes.put("HD:1920x1080@50i/25PsF",		new String("WSR 1920x1080_25i"));
-		SdiRes.put("HD:1920x1080@25p",			new String("WSR 1920x1080_25p"));
-		SdiRes.put("HD:1920x1080@59.94i",			new String("WSR 1920x1080_29i"));
-		SdiRes.put("HD:1920x1080@29.97p",			new String("WSR 1920x1080_29p"));
-		SdiRes.put("HD:1920x1080@60i",		new String("WSR 1920x1080_30i"));
-		SdiRes.put("HD:1920x1080@30p",		new String("WSR 1920x1080_30p"));
+		SdiRes.put("SD: SD-525",		"WSR NTSC");
+		SdiRes.put("SD: SD-625",		"WSR PAL");
+		SdiRes.put("HD: 1280x720@50p",				"WSR 1280x0720_50p");
+		SdiRes.put("HD: 1280x720@59.94p",			"WSR 1280x0720_59p");
+		SdiRes.put("HD: 1280x720@60p",				"WSR 1280x0720_60p");
+		SdiRes.put("HD:1920x1080@23.98PsF",		"WSR 1920x1080_23i");
+		SdiRes.put("HD:1920x1080@23.98p",			"WSR 1920x1080_23p");
+		SdiRes.put("HD:1920x1080@24PsF",			"WSR 1920x1080_24i");
+		SdiRes.put("HD:1920x1080@24p",			"WSR 1920x1080_24p");
+		SdiRes.put("HD:1920x1080@50i/25PsF",		"WSR 1920x1080_25i");
+		SdiRes.put("HD:1920x1080@25p",			"WSR 1920x1080_25p");
+		SdiRes.put("HD:1920x1080@59.94i",			"WSR 1920x1080_29i");
+		SdiRes.put("HD:1920x1080@29.97p",			"WSR 1920x1080_29p");
+		SdiRes.put("HD:1920x1080@60i",		"WSR 1920x1080_30i");
+		SdiRes.put("HD:1920x1080@30p",		"WSR 1920x1080_30p");
 		
-		SdiRes.put("DCI:2048x1080@23.98PsF",		new String("WSR 2048x1080_23i"));
-		SdiRes.put("DCI:2048x1080@23.98p",		new String("WSR 2048x1080_23p"));
-		SdiRes.put("DCI:2048x1080@24PsF",		new String("WSR 2048x1080_24i"));
-		SdiRes.put("DCI:2048x1080@24p",			new String("WSR 2048x1080_24p"));
+		SdiRes.put("DCI:2048x1080@23.98PsF",		"WSR 2048x1080_23i");
+		SdiRes.put("DCI:2048x1080@23.98p",		"WSR 2048x1080_23p");
+		SdiRes.put("DCI:2048x1080@24PsF",		"WSR 2048x1080_24i");
+		SdiRes.put("DCI:2048x1080@24p",			"WSR 2048x1080_24p");
 		
 	}
 	
@@ -1221,9 +1220,7 @@ public class DataFetcher {
 		if (ret.endsWith("<STA:OK") == false)
 			return false;
 
-		String resp = new String(ret);
-		String[] lines = resp.split("\r\n");
-		String rval = "";
+		String[] lines = ret.split("\r\n");
 		for (int i=0; i<lines.length; i++)
 		{
 			String line = lines[i].trim();
@@ -1242,9 +1239,9 @@ public class DataFetcher {
 			}
 		}
 
-		this.lastResp = resp;
+		this.lastResp = ret;
 		
-		if (resp.trim().toUpperCase().endsWith("<STA:OK"))
+		if (ret.trim().toUpperCase().endsWith("<STA:OK"))
 			retval = true;
 		else
 			retval = false;
@@ -1263,7 +1260,7 @@ public class DataFetcher {
 			return 0;
 		}
 		public String toString() {
-			return s.toString();
+			return s;
 		};
 	}
 	public class Dr2OptionsParser implements ParameterParser {
@@ -1330,9 +1327,7 @@ public class DataFetcher {
 		}
 
 		public String toString() {
-			String rval = new String();
-			rval = String.format("%04d %04d", offsetX, offsetY);
-			return rval;
+			return String.format("%04d %04d", offsetX, offsetY);
 		}
 	}
 
@@ -1373,9 +1368,7 @@ public class DataFetcher {
 		}
 
 		public String toString() {
-			String rval = new String();
-			rval = String.format("%04d,%04d,%04d,%04d", x,y,w,h);
-			return rval;
+			return String.format("%04d,%04d,%04d,%04d", x,y,w,h);
 		}
 	}
 
@@ -1416,8 +1409,7 @@ public class DataFetcher {
 			return 0;
 		}
 		public String toString() {
-			String s = String.format("mixer=%d, invertColor=%d, delay=%d", mixer_on ? 1 : 0, invertColor ? 1 : 0, delay);
-			return s.toString();
+			return String.format("mixer=%d, invertColor=%d, delay=%d", mixer_on ? 1 : 0, invertColor ? 1 : 0, delay);
 		}
 	}
 	

@@ -1,8 +1,8 @@
 package cytavel;
 
 public class DviRamp2Location {
-    private String Hostname = new String();
-    private String SerialNumber = new String();
+    private String Hostname = "";
+    private String SerialNumber = "";
     private String IpAddr;
     private String ReleaseNumber;
    
@@ -14,9 +14,7 @@ public class DviRamp2Location {
     @Override
     public String toString() 
     {
-        String result = new String();
-        result = IpAddr.toString() + " REL=" + ReleaseNumber;
-        return result;
+        return IpAddr + " REL=" + ReleaseNumber;
     }
     public String getHostname() {
         return Hostname;

@@ -294,16 +294,12 @@ public class Dviramp2Updater extends javax.swing.JDialog {
 
     private void launchUpdateProcess()
     {
-        String launchStr = "";
         final javax.swing.JDialog dialog = this;
-        if (isBeta){launchStr += " -b -p";}
         // Passes the bare device name, e.g. "/dev/ttyUSB0" becomes "ttyUSB0".
         if (ComName.toUpperCase().startsWith("/DEV/"))
         {
             ComName = ComName.substring(5);
         }
-        launchStr += " -c " + ComName + " -uA " + micro + " "
-               + sx35 + " " + xc2vp2 + " " + sx352;
 
         java.util.List<String> command = new java.util.ArrayList<String>();
         String appexe="";
@@ -349,7 +345,6 @@ public class Dviramp2Updater extends javax.swing.JDialog {
         try{
 
         ProcessBuilder builder = new ProcessBuilder(command);
-        builder.environment();
         // The tool runs inside the unpacked package folder, so relative paths it uses resolve
         // there.
         builder.directory(launchDir.getAbsoluteFile());
@@ -361,7 +356,6 @@ public class Dviramp2Updater extends javax.swing.JDialog {
         final BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
         updateInProgress = true;
-        final javax.swing.JDialog d = this;
         // Three steps normally, four when the package names a DF3 image.
         maxphase=3;
         try{
@@ -432,7 +426,7 @@ public class Dviramp2Updater extends javax.swing.JDialog {
                     out.close();
                     } catch (Exception ex) {U.errmsg("couldn't create log file!");}
                    process1.destroy();
-                   d.dispose();
+                   dialog.dispose();
                 }
 
                 System.out.println("Program terminated!");

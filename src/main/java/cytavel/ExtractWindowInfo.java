@@ -23,7 +23,6 @@ import java.awt.event.WindowFocusListener;
 import java.awt.event.WindowListener;
 
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.InputMap;
 import javax.swing.JButton;
@@ -136,9 +135,6 @@ public class ExtractWindowInfo extends JFrame implements WindowListener, WindowF
     {
         setVisible(false);
         setParams(id, revertx, reverty, revertw, reverth);
-        AbstractButton b = new JButton();
-        new ActionEvent( b, ActionEvent.ACTION_PERFORMED, "");
-        b.setActionCommand(String.format("setSdiWindow"+id+"Vals:%04d %04d %04d %04d",x,y,w,h));
         saveParams();
         if (app!=null)
             app.setVisible(true);
@@ -241,10 +237,10 @@ public class ExtractWindowInfo extends JFrame implements WindowListener, WindowF
     protected void setText(int x, int y,int w, int h)
     {
         suspendChangeNotification=true;
-        txtPosX.setValue(new Integer(x));
-        txtPosY.setValue(new Integer(y));
-        txtSizeH.setValue(new Integer(h));
-        txtSizeW.setValue(new Integer(w));
+        txtPosX.setValue(x);
+        txtPosY.setValue(y);
+        txtSizeH.setValue(h);
+        txtSizeW.setValue(w);
         suspendChangeNotification=false;
     }
     
@@ -268,7 +264,6 @@ public class ExtractWindowInfo extends JFrame implements WindowListener, WindowF
                   setVisible(true);
                   setParams(id, revertx, reverty, revertw, reverth);
               }
-                app.mData.Params.get(dr2param).toString();
             }catch (Exception e)
             {
                 
@@ -581,18 +576,13 @@ public class ExtractWindowInfo extends JFrame implements WindowListener, WindowF
      */
     private void cmdSaveActionPerformed(ActionEvent evt)//GEN-FIRST:event_cmdSaveActionPerformed
     {//GEN-HEADEREND:event_cmdSaveActionPerformed
-        int x=revertx;
-        int y=reverty;
-        int w=revertw;
-        int h=reverth;
-        x=(Integer)txtPosX.getValue();
-        y=(Integer)txtPosY.getValue();
-        w=(Integer)txtSizeW.getValue();
-        h=(Integer)txtSizeH.getValue();
+        int x=(Integer)txtPosX.getValue();
+        int y=(Integer)txtPosY.getValue();
+        int w=(Integer)txtSizeW.getValue();
+        int h=(Integer)txtSizeH.getValue();
         setParams(id,x,y,w,h);
-        AbstractButton b = cmdSave;
         // With id 'A' and 0,0,1280,720 this gives "setSdiWindowAVals:0000 0000 1280 0720".
-        b.setActionCommand(String.format("setSdiWindow"+id+"Vals:%04d %04d %04d %04d",x,y,w,h));
+        cmdSave.setActionCommand(String.format("setSdiWindow"+id+"Vals:%04d %04d %04d %04d",x,y,w,h));
         saveParams();
         txtPosX.grabFocus();
         if (cmdSave.getText()=="Test")

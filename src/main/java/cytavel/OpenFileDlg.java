@@ -39,7 +39,6 @@ public class OpenFileDlg{
         // result is APPROVE_OPTION, CANCEL_OPTION or ERROR_OPTION. It starts as CANCEL_OPTION, so
         // a dialog that was never shown reads as cancelled.
         result = chooser.showOpenDialog(null);
-        File fileToOpen = chooser.getSelectedFile();
         }
     
     

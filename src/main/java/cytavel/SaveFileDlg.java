@@ -40,7 +40,6 @@ public class SaveFileDlg{
         // The dialog is placed relative to frame, and JFileChooser accepts a null frame. result
         // starts as CANCEL_OPTION, so a dialog that was never shown reads as cancelled.
         result = chooser.showSaveDialog(frame);
-        File fileToOpen = chooser.getSelectedFile();
         }
         
     private class MyFilter extends FileFilter{

@@ -93,8 +93,7 @@ public class DvirampCom {
     }
 
     public String sendCmdLogged(String inCmd) {
-        String rval = sendCmd(inCmd, false, true);
-        return rval;
+        return sendCmd(inCmd, false, true);
     }
 
     public boolean isOpened() {
@@ -312,7 +311,7 @@ public class DvirampCom {
         cmd = new String(cp, 1, cp.length - 1).toUpperCase().trim();
 
         if (mBytesRead == 0) {
-            return new String("TIME OUT");
+            return "TIME OUT";
         }
 
         try {

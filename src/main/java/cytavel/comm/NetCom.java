@@ -396,8 +396,7 @@ public class NetCom {
     }
     public String getStringRead() {
         try {
-            String str =  new String(mReadBuffer, 0, mBytesRead, "US-ASCII");
-            return str;
+            return new String(mReadBuffer, 0, mBytesRead, "US-ASCII");
         } catch (Exception e) {
             return null;
         }
@@ -405,8 +404,7 @@ public class NetCom {
     public String getStringWritten() {
         try {
             // Drops the last character, the '\r' added by sendCmd, e.g. ">RTR\r" gives ">RTR".
-            String str =  new String(mWriteBuffer, 0, (mBytesWritten>0)?mBytesWritten-1:0);
-            return str;
+            return new String(mWriteBuffer, 0, (mBytesWritten>0)?mBytesWritten-1:0);
         } catch (Exception e) {
             return null;
         }
