@@ -41,7 +41,7 @@ public class NetCom {
 
     protected char[] 	mWriteBuffer = null;
     protected int mBytesWritten;
-    protected Socket s;
+    protected Socket mSocket;
     protected boolean sendCmdReady = true;  // flag false while sendCmd onging
     JLabel txtStatus;
     JTextArea txtCmdLog;
@@ -50,7 +50,7 @@ public class NetCom {
     protected boolean mLogEnable = false;
 
     public NetCom(JLabel sts, JTextArea log) {
-        s = new Socket();
+        mSocket = new Socket();
         mWriteBuffer = new char[BUFSIZE];
         mReadBuffer = new byte[BUFSIZE];
         mBytesRead = 0;
@@ -58,29 +58,29 @@ public class NetCom {
         txtCmdLog = log;
     }
     /**
-     * Opens port 23 at once. On any failure s is null, so isConnected() reports false.
+     * Opens port 23 at once. On any failure mSocket is null, so isConnected() reports false.
      */
     public NetCom(String host, JLabel sts, JTextArea log) {
         this(sts, log);
         try {
-            s = new Socket(host, 23); // Opens connection to port 23
-            s.setReceiveBufferSize(BUFSIZE);  
+            mSocket = new Socket(host, 23); // Opens connection to port 23
+            mSocket.setReceiveBufferSize(BUFSIZE);  
         } catch (Exception e) {
-            s = null;
+            mSocket = null;
         }
     }
 
     public boolean Connect(String host, int port) {
         boolean rval = false;
         try {
-            if (s != null) {
-                if (s.isConnected())
-                    s.close();        		// close existing connection
+            if (mSocket != null) {
+                if (mSocket.isConnected())
+                    mSocket.close();        		// close existing connection
             }
             // Any existing connection is closed first. Any exception, including a failed banner
             // read, makes Connect return false.
-            s = new Socket(host, port); 
-            s.setReceiveBufferSize(BUFSIZE);  
+            mSocket = new Socket(host, port); 
+            mSocket.setReceiveBufferSize(BUFSIZE);  
             Thread.sleep(100);  
             // Discards whatever the unit sends on connect so the first command's reply is not
             // mixed with it.
@@ -93,14 +93,14 @@ public class NetCom {
     }
 
     public boolean isConnected() {
-        if (s == null)
+        if (mSocket == null)
             return false;
-        return s.isConnected() && !s.isClosed();
+        return mSocket.isConnected() && !mSocket.isClosed();
     }
     public void Disconnect() {
         try {
             sendCmd("QUIT", false, false);
-            s.close();
+            mSocket.close();
         } catch (Exception e) {
             System.out.printf("error closing net port: "+e.getMessage());
         }
@@ -320,9 +320,9 @@ public class NetCom {
     public int write(byte[] data) {
         mLastError = ERR_OK;
         try {
-            if (s != null)
-                if (s.isConnected()) {
-                    OutputStream output = s.getOutputStream();
+            if (mSocket != null)
+                if (mSocket.isConnected()) {
+                    OutputStream output = mSocket.getOutputStream();
                     output.write(data);
                 }
         } catch (Exception e) {
@@ -337,9 +337,9 @@ public class NetCom {
             // Keeps a copy of the command for getErrorCode and getStringWritten. A message longer
             // than BUFSIZE throws here, so nothing is sent and ERR_WRITE is returned.
             msg.getChars(0, (mBytesWritten = msg.length()), mWriteBuffer, 0);
-            if (s != null) {
-                if (s.isConnected()) {
-                    OutputStream output = s.getOutputStream();
+            if (mSocket != null) {
+                if (mSocket.isConnected()) {
+                    OutputStream output = mSocket.getOutputStream();
                     output.write(msg.getBytes());
                     // Leaves 200 ms after each command before the caller reads the reply.
                     Thread.sleep(200);
@@ -359,10 +359,10 @@ public class NetCom {
     public int read(byte[] outData) {
         int count = 0;
         // the host constructor leaves no socket when it could not connect
-        if (s == null)
+        if (mSocket == null)
             return count;
         try {
-            InputStream input = s.getInputStream();
+            InputStream input = mSocket.getInputStream();
             int avail = 0;
             int offset = 0;
             int tries = 20;
