@@ -30,7 +30,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class ContextHelp extends JPanel {
    
   
-    JDialog w ;
+    JDialog dialog ;
     int x=0;
     int y=0;
     /** Creates new form ContextHelp */
@@ -38,25 +38,25 @@ public class ContextHelp extends JPanel {
         initComponents();
         this.lblHelpText.setContentType("text/html");
         
-        w = new JDialog();
-        w.add(this);
+        dialog = new JDialog();
+        dialog.add(this);
         
-        w.setLocation(x, y);
-        w.setSize(275, 120);
-        w.setFocusable(true);
-        w.setFocusableWindowState(true);
-        w.setUndecorated(true);
-        w.getRootPane().setWindowDecorationStyle(JRootPane.NONE); 
-        w.pack();
+        dialog.setLocation(x, y);
+        dialog.setSize(275, 120);
+        dialog.setFocusable(true);
+        dialog.setFocusableWindowState(true);
+        dialog.setUndecorated(true);
+        dialog.getRootPane().setWindowDecorationStyle(JRootPane.NONE); 
+        dialog.pack();
         
-        w.addWindowFocusListener(new WindowFocusListener() {
+        dialog.addWindowFocusListener(new WindowFocusListener() {
             
             public void windowGainedFocus(WindowEvent e) {
             }
 
             // Hiding on focus loss means any click outside the popup dismisses it.
             public void windowLostFocus(WindowEvent e) {
-                w.setVisible(false);
+                dialog.setVisible(false);
             }
         });
     }
@@ -70,14 +70,14 @@ public class ContextHelp extends JPanel {
         this.x = x;
         this.y = y;
        
-        w.setLocation(x, y);
-        if(!dislpayHelp(item)) {
-            w.setVisible(false);
-            w = null;
+        dialog.setLocation(x, y);
+        if(!displayHelp(item)) {
+            dialog.setVisible(false);
+            dialog = null;
         }
         else {
-            w.setVisible(true);
-            w.setAlwaysOnTop(true);
+            dialog.setVisible(true);
+            dialog.setAlwaysOnTop(true);
         }
     }
     
@@ -110,7 +110,7 @@ public class ContextHelp extends JPanel {
         return rval;
     }
     
-    public boolean dislpayHelp(String item) {
+    public boolean displayHelp(String item) {
        
         // The <html> wrapper matches the pane's text/html content type. The leading <br> adds top
         // spacing.
@@ -180,7 +180,7 @@ public class ContextHelp extends JPanel {
       if(kv.contains("Escape"))
       {
           // Escape only hides the dialog, so a later displayContextHelp can show it again.
-          w.setVisible(false);
+          dialog.setVisible(false);
       }
    }
    private JLabel jLabel1;

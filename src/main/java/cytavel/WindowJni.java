@@ -20,9 +20,9 @@ class WindowJni {
 // native methods -- these methods must match the native prototypes
 // exposing the windows JNI interface
 //==============================================================================
-    public native String getWindowProperties(int index, int option);
+    public native String getWindowProperties(int x, int y);
 
     public native String getCurrentWindowProperties();
 
-    public native void clrWindowBorder(int index, int option);
+    public native void clrWindowBorder(int x, int y);
 }

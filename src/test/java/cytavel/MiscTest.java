@@ -56,8 +56,8 @@ class MiscTest {
         });
         JEditorPane text = Rig.field(frame.ch, "lblHelpText");
         Gui.edt(() -> {
-            assertTrue(((java.awt.Dialog) Rig.field(frame.ch, "w")).isShowing());
-            assertTrue(((java.awt.Dialog) Rig.field(frame.ch, "w")).isUndecorated(), "a popup without a title bar");
+            assertTrue(((java.awt.Dialog) Rig.field(frame.ch, "dialog")).isShowing());
+            assertTrue(((java.awt.Dialog) Rig.field(frame.ch, "dialog")).isUndecorated(), "a popup without a title bar");
             assertTrue(text.getText().contains("Searches the serial ports"), text.getText());
         });
     }
