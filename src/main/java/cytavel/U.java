@@ -59,7 +59,7 @@ public class U {
     }
 
     // root of the system class path, URL-decoded
-    public static File getJarDirectory2(Object inObjectInsideJar) {
+    public static File getClassPathRoot(Object inObjectInsideJar) {
         // This resolves "." through the system class loader, so the result follows the class path
         // rather than the given object's class.
         String path = ClassLoader.getSystemClassLoader().getResource(".").getPath();
